@@ -1,0 +1,98 @@
+package app.ads;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.base.AppUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * State shared by ad loaders; subclasses update the counters and call notifyAdLoaded.
+ */
+public abstract class BaseAdLoader {
+    /**
+     * how many times in a row loading an ad failed
+     */
+    public int failureCount;
+
+    /**
+     * how many ads total DID WE SUCCESSFULLY obtain
+     */
+    public int fetchedCount;
+
+    /**
+     * are we loading
+     */
+    public AtomicBoolean loading = new AtomicBoolean();
+
+    /**
+     * allow people to listen for errors or successes when loading ads
+     */
+    public List<BaseAdLoader.AdLoadListener> listeners = new ArrayList();
+
+    /**
+     * the context, held weakly
+     */
+    public WeakReference<Context> contextRef = new WeakReference<Context>(null);
+
+    /**
+     * any ad keywords or phrases to use when searching for new Ads
+     */
+    public ArrayList<String> keywords = new ArrayList<>();
+
+    /**
+     * Keywords are added in list order; an empty list gives a request with none.
+     */
+    public synchronized f.e.b.b.a.e_2 buildRequest() {
+        f.e.b.b.a.e_2.a builder = new f.e.b.b.a.e_2.a();
+        //populate the keywords
+        for(String kw: keywords) {
+            builder.a(kw);
+        }
+        return new f.e.b.b.a.e_2(builder);
+    }
+
+    /**
+     * Synchronized so readers see counts written under the loader's lock.
+     */
+    public synchronized int getFetchedCount() {
+        return fetchedCount;
+    }
+
+    /**
+     * Listeners run later on the main thread through a posted runnable, not inside this call; with
+     * the context gone nobody is told.
+     */
+    public void notifyAdLoaded(final int i) {
+        try {
+            final Context context = contextRef.get();
+            if (context != null) {
+                Handler h = new Handler(context.getMainLooper());
+                h.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (BaseAdLoader.AdLoadListener l : listeners) {
+                            l.onAdLoaded(i);
+                        }
+                    }
+                });
+            }
+        } catch (OutOfMemoryError e) {
+
+        } catch (Exception ex) {
+            AppUtils.reportError(ex);
+        }
+    }
+
+
+    public interface AdLoadListener {
+        public abstract void onAdLoaded(int i);
+
+        public abstract void onAdFailedToLoad(int i, int adRequestError, Object o);
+    }
+
+}

@@ -1,0 +1,260 @@
+package app.stats2;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.base.AppUtils;
+import app.util.AppData;
+
+import welrerex.models.stats.rank.Api_Stats_Res_US;
+import welrerex.models.stats.us.Clan;
+import welrerex.models.stats.us.Location;
+import welrerex.models.stats.us.Player;
+
+import f.e.e.j_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import k.d0;
+import k.e_2;
+import k.i0.c_2;
+import k.s;
+import k.w;
+import k.y;
+import k.z;
+
+/**
+ * Fetches ranking and detail data over one shared static client and folds every outcome into an
+ * Api_Stats_Res_US.
+ */
+public class StatsApi
+{
+    public static w client;
+
+    static
+    {
+        final w.b_2 client_builder  = new w.b_2();
+
+        // Built once when the class loads, with three timeouts of 15, 15 and 30 seconds.
+        client_builder.y = c_2.d("timeout", 15L, TimeUnit.SECONDS);
+        client_builder.A = c_2.d("timeout", 15L, TimeUnit.SECONDS);
+        client_builder.z = c_2.d("timeout", 30L, TimeUnit.SECONDS);
+
+        client  = new w(client_builder);
+    }
+
+    /**
+     * I/O, parse and other exceptions, and out-of-memory errors, are caught here, so callers get
+     * an object and must check its fields rather than catch anything.
+     */
+    public static Api_Stats_Res_US execute(z request)
+    {
+    Api_Stats_Res_US responseObj = new Api_Stats_Res_US();
+    final j_2 gson = new j_2();
+    try {
+        e_2 call = client.b(request);
+        y response = (y) call;
+        final d0 body = response.b();
+        String json = body.h.o();
+
+        if (!TextUtils.isEmpty(json))
+        {
+            int statusCode = body.d;
+            boolean isSuccessful = statusCode >= 200 && statusCode < 300;
+            String errString = "__isSuccessful: " + isSuccessful;
+
+            // check & valid response info
+            if (json.contains("\"statusCode\":") && json.contains("\"error\":"))
+            {
+                // The error shape, with both statusCode and error keys, is tested first, so an
+                // error body that also carries other keys is never read as data.
+                responseObj = gson.b(json, Api_Stats_Res_US.class);
+            }
+            else if (json.contains("\"items\":") && json.contains("\"paging\":"))
+            {
+                // A results page needs both items and paging; items can still come back null and
+                // is only logged.
+                responseObj = (Api_Stats_Res_US) gson.c(json, Api_Stats_Res_US.class);
+
+                if (responseObj.items == null)
+                {
+                    errString += "---> list === NULLLLLL";
+                }
+            }
+            else if (json.contains("\"townHallLevel\":"))
+            {
+                // A player is told apart by townHallLevel and a clan by badgeUrls; the player test
+                // runs first, so a body with both keys becomes a player.
+                Player player = (Player) gson.c(json, Player.class);
+
+                if (player == null)
+                {
+                    errString += "---> player === NULLLLLL";
+                }
+                responseObj.player = player;
+            }
+            else if (json.contains("\"badgeUrls\":"))
+            {
+                Clan clan = (Clan) gson.c(json, Clan.class);
+
+                if (clan == null)
+                {
+                    errString += "---> clan === NULLLLLL";
+                }
+                responseObj.clan = clan;
+            }
+
+            // Set whenever the body is non-empty, even when no branch matched and the object keeps
+            // its defaults.
+            responseObj.isSuccessful = isSuccessful;
+            Log.e("coc_kit", errString + "___________url:" + request.a_5);
+        }
+        else
+        {
+            Log.e("coc_kit", "___json ===> is NULL __________url:" + request.a_5);
+        }
+    } catch (IOException e) {
+        Log.e("coc_kit", "____load data throw IOException: " + e.getMessage()
+                + "__________url:" + request.a_5);
+    } catch (Exception e) {
+        // Only non-I/O exceptions are reported; I/O failures are just logged.
+        AppUtils.reportError(e);
+        Log.e("coc_kit", "____load data throw e: " + e.getMessage()
+                + "__________url:" + request.a_5);
+    } catch (OutOfMemoryError e) {
+        // ignore
+    }
+
+        return  responseObj;
+    }
+
+    /**
+     * Empty season and cursor are left out of the query, limit is sent only when positive, and an
+     * empty location becomes global.
+     */
+    public  static Api_Stats_Res_US fetchRanking(
+        String category,
+        String locationIdOrName,
+        String versusBattleDayId,
+        String seasonId,
+        String cursor,
+        int    limit
+    )
+        {
+        // unknown categories fall back to the player trophies ranking
+        String url = "https://coc-api.clasher.us/coc/top-players/trophies";
+        if (category.equals("Cat_Stats_Players_Trophies"))
+        {
+            url = "https://coc-api.clasher.us/coc/top-players/trophies";
+        }
+        else if (category.equals("Cat_Stats_Players_Versus_Trophies"))
+        {
+             url = "https://coc-api.clasher.us/coc/top-players/versus";
+        }
+        else if (category.equals("Cat_Stats_Players_Legend_Trophies"))
+        {
+            // no locationIdOrName
+            locationIdOrName   = null;
+
+            // a given season is replaced by the first entry of the month list
+            if (!TextUtils.isEmpty(seasonId))
+            {
+                // The cast requires buildMonthLocations to return an ArrayList, and get(0)
+                // requires it to hold at least one entry.
+                seasonId  =  ((ArrayList<Location>)AppData.buildMonthLocations()).get(0).id;
+            }
+
+             url   = "https://coc-api.clasher.us/coc/top-players/legend";
+        }
+        else if(category.equals("Cat_Stats_Clans_Trophies"))
+        {
+            url = "https://coc-api.clasher.us/coc/top-clans/trophies";
+        }
+        else if(category.equals("Cat_Stats_Clans_Versus_Trophies"))
+        {
+            url = "https://coc-api.clasher.us/coc/top-clans/versus";
+        }
+
+
+        // Covers null and empty alike, so the legend category always asks for global.
+        if(TextUtils.isEmpty(locationIdOrName))
+        {
+            locationIdOrName    = "global";
+        }
+
+        s.a urlBuilder  = s.l(url).k();
+
+        //param location  -----------------------------------------------------------
+        urlBuilder.a("location", "" + locationIdOrName);
+
+        if(!TextUtils.isEmpty(null))
+        {
+            urlBuilder.a("legendId", "" + "null");
+        }
+
+        if(!TextUtils.isEmpty(seasonId))
+        {
+            urlBuilder.a("seasonId", "" + seasonId);
+        }
+
+        if(!TextUtils.isEmpty(cursor))
+        {
+            // The cursor goes out as after, to fetch the page following it.
+            urlBuilder.a("after", "" + cursor);
+        }
+
+        if(limit > 0)
+        {
+            urlBuilder.a("limit", "" + limit);
+        }
+
+
+
+
+        z.a requestBuilder    = new z.a();
+
+
+        requestBuilder.d(urlBuilder.b());
+
+        z request               = requestBuilder.a();
+       final Api_Stats_Res_US response  = execute(request);
+
+        return response;
+    }
+
+    /**
+     * Looks up one player or clan by tag; itemId must not be null.
+     */
+    public static Api_Stats_Res_US fetchDetail(String itemId,
+                                                     String category)
+    {
+        // Every # is removed, not only the leading one, e.g. #ABC becomes ABC.
+        itemId                  = itemId.replace("#", "");
+        // Stays empty when the category matches neither branch.
+        String url              = "";
+
+
+
+        if(category.equals("Cat_Stats_Players_Detail"))
+        {
+            url                 = "https://coc-api.clasher.us/coc/players/bytag/" + itemId;
+        }
+        else if(category.equals("Cat_Stats_Clans_Detail"))
+        {
+            url                 = "https://coc-api.clasher.us/coc/clans/bytag/" + itemId;
+        }
+
+        s.a urlBuilder  = s.l(url).k();
+        z.a requestBuilder    = new z.a();
+
+
+        requestBuilder.d(urlBuilder.b());
+
+        z request               = requestBuilder.a();
+       final Api_Stats_Res_US response  = execute(request);
+
+        return response;
+    }
+}

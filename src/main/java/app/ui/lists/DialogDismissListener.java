@@ -1,0 +1,25 @@
+package app.ui.lists;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the dialog it was given.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+	
+	// fields
+	public final Dialog dialog;
+	
+	// group: callbacks
+
+	@Override
+	public final void onClick(View view) {
+		this.dialog.dismiss();
+	}
+	
+	public DialogDismissListener(Dialog dialog) {
+		this.dialog = dialog;
+	}
+	
+}

@@ -1,0 +1,185 @@
+package app.unit.compare;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.AppUtils;
+import app.prinonia.CocUtils;
+import app.format.LayoutMetrics;
+
+import welrerex.models.units.Model_Unit;
+import welrerex.models.units.SimpleModel;
+
+import com.codevelop.pro.cocmaps.R;
+
+import common.icons.UnitIcons;
+
+import f.a.a.a.TextHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists a unit's stat rows. Each row shows a name, a value, an optional icon and a nonzero "+"
+ * difference.
+ */
+public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public Model_Unit unit;
+    public List<SimpleModel> items = new ArrayList<>();
+    public boolean showValues = true;
+
+    public UnitCompareAdapter(Context context, List<SimpleModel> _data, Model_Unit _unit, boolean showValues) {
+        this.context = context;
+        this.items = _data;
+        this.unit = _unit;
+        this.showValues = showValues;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as empty.
+        return this.items == null ? 0 : this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Bind errors are reported and out-of-memory is dropped, so a failing row stays unbound
+        // and the list keeps going.
+        try {
+            ((UnitCompareViewHolder) holder).bind(this.items.get(position));
+        } catch (OutOfMemoryError ignore) {
+        } catch (Exception ex) {
+            AppUtils.reportError(ex);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        try {
+            viewHolder = new UnitCompareViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_unit_compare, parent, false), this.showValues);
+        } catch (OutOfMemoryError outOfMemoryError) {
+        } catch (Exception e) {
+            AppUtils.reportError(e);
+        }
+        return viewHolder;
+    }
+
+
+    /*
+     *  View Holder
+     */
+    public class UnitCompareViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView;
+        public TextView valueView;
+        public TextView compareView;
+        public ImageView iconView;
+
+        public UnitCompareViewHolder(View view, boolean showValues) {
+            super(view);
+            this.nameView = (TextView) view.findViewById(R.id.txtName);
+            this.valueView = (TextView) view.findViewById(R.id.txtValue);
+            this.compareView = (TextView) view.findViewById(R.id.txtCompare);
+            this.iconView = (ImageView) view.findViewById(butterknife.R.id.icon);
+
+        }
+
+        public void bind(SimpleModel item) {
+
+            // Type 3 rows show nothing but keep their space, because INVISIBLE, unlike GONE,
+            // preserves the row's height.
+            if (item.typeAtrr == 3) {
+                this.nameView.setVisibility(View.INVISIBLE);
+                this.valueView.setVisibility(View.INVISIBLE);
+                this.compareView.setVisibility(View.INVISIBLE);
+                this.iconView.setVisibility(View.INVISIBLE);
+            } else {
+                String txtValue = item.value;
+                String txtName = item.name;
+
+                // A - Slow Effect, B - Rage
+                if (txtName.endsWith(" A")) {
+                    // The "__" marker ties the replace to the trailing suffix only, e.g. "Damage
+                    // A" becomes "Damage (SLOW EFFECT)".
+                    txtName = TextHelpers.concat(txtName, "__");
+                    txtName = txtName.replace(" A__", " (SLOW EFFECT)");
+                    txtName = String.format("<font color='#66d9ff'>%s</font>", txtName);
+                }
+                // Tests item.name rather than txtName, so it checks the original suffix.
+                if (item.name.endsWith(" B")) {
+                    txtName = TextHelpers.concat(txtName, "__");
+                    txtName = txtName.replace(" B__", " (RAGE EFFECT)");
+                    txtName = String.format("<font color='#cc66ff'>%s</font>", txtName);
+                }
+
+                // Parsed as HTML so the font colour tags above take effect.
+                this.nameView.setText(Html.fromHtml(txtName));
+
+                String str = item.value;
+                if (item.isNumber) {
+                    str = LayoutMetrics.formatValue(item.value);
+                }
+                this.valueView.setText(str);
+
+                // A zero difference hides the view with GONE, so it takes no space.
+                if (item.compareValue != 0) {
+                    String cmpValue = LayoutMetrics.formatValue(item.compareValue);
+                    this.compareView.setText("+" + cmpValue);
+                    this.compareView.setVisibility(View.VISIBLE);
+                } else {
+                    this.compareView.setVisibility(View.GONE);
+                }
+
+                String _lower_name = item.name.toLowerCase();
+                // The icon is looked up by the lower-cased name together with the unit's elixir
+                // type.
+                Drawable icon2 = UnitIcons.getIcon(_lower_name, unit.elixir_type, context);
+                if (icon2 != null) {
+                    this.iconView.setImageDrawable(icon2);
+                }
+
+                if (_lower_name.contains("time")) {
+
+                    TextView textView = this.valueView;
+                    if (_lower_name.contains("time")) {
+                        Boolean flag = true;
+                        double timeValue = CocUtils.parseTime(txtValue);
+
+                        // Ability time, time to fill and values that parse to 0 keep their raw
+                        // text.
+                        if (_lower_name.contains("ability time") || _lower_name.contains("time to fill") || timeValue == 0) {
+                            flag = false;
+                        }
+
+                        if (flag) {
+                            if (_lower_name.equals("brewing time") || _lower_name.equals("regen time")) {
+                                // Only these exact names are scaled by 60, e.g. 5 becomes 300.
+                                timeValue *= 60;
+                            }
+
+                            // Negative parse results are left as raw text.
+                            if (timeValue > -1) {
+                                txtValue = CocUtils.formatTime(timeValue);
+                            }
+                        }
+                    }
+                    // Overwrites the value set above. Time rows therefore show item.value or the
+                    // formatted time, never the formatValue result.
+                    textView.setText(txtValue);
+                }
+
+            }
+        }
+    }
+}

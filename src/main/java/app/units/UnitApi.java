@@ -1,0 +1,269 @@
+package app.units;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.base.AppUtils;
+import app.mapviews.MapViewCountTask;
+import app.notes.AttributeParser;
+import app.notes.db.Note;
+import app.notes.db.NotesDatabase;
+
+import welrerex.models.units.Model_Unit;
+import welrerex.models.units.Model_Unit_Level;
+
+import f.e.e.j_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import k.e_2;
+import k.i0.c_2;
+import k.s;
+import k.w;
+import k.y;
+import k.z;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Static helpers that build guide, design and unit requests and map responses to Model_Unit lists;
+ * every loader returns an empty or partial list rather than throwing.
+ */
+public class UnitApi {
+    public static w client;
+
+    static {
+        // One shared client for all requests here and in MapViewCountTask, so the timeouts set
+        // below apply to each call.
+        w.b_2 builder = new w.b_2();
+        builder.y = c_2.d("timeout", 15, java.util.concurrent.TimeUnit.SECONDS);
+        builder.A = c_2.d("timeout", 15, java.util.concurrent.TimeUnit.SECONDS);
+        builder.z = c_2.d("timeout", 30, java.util.concurrent.TimeUnit.SECONDS);
+        client = new w(builder);
+    }
+
+    /**
+     * Returns the parsed guides, or a new empty list on any failure. A null or empty cat_id leaves
+     * out the "cat" parameter, which fetches all categories.
+     */
+    public static List<Model_Unit> loadGuides(Context context, String cat_id) {
+        List<Model_Unit> list = new ArrayList<>();
+        s.a urlBuilder = s.l("https://www.guidehub.example/api/mobile/guides_all").k();
+        if (!TextUtils.isEmpty(cat_id)) {
+            urlBuilder.a("cat", cat_id);
+        }
+        z.a request_builder = new z.a();
+        request_builder.d(urlBuilder.b());
+        z request = request_builder.a();
+        String requestUrl = request.a_5.h;
+        Log.e("dev", "---url: " + requestUrl);
+        try {
+            e_2 call = client.b(request);
+            y rs = (y) call;
+            j_2 gson = new j_2();
+            // The anonymous token subclass keeps the generic type ArrayList<Model_Unit> at
+            // runtime; a raw List would not say which element class to parse into.
+            List guides = (List) gson.c((rs).b().h.o(), new f.e.e.d0.a<ArrayList<Model_Unit>>() {
+            }.b);
+            Iterator<Model_Unit> iterator = guides.iterator();
+            while (iterator.hasNext()) {
+                Model_Unit unit = iterator.next();
+                // typeId keeps the original catId, so after regrouping into a shared category the
+                // hall identifier is still there.
+                unit.rootId = "Type_Root_Guide";
+                unit.typeId = unit.catId;
+                if (unit.catId != null) {
+                    // Any "town-hall-N" or "builder-hall-N" category is folded into one video
+                    // category per hall kind, for example "town-hall-12" becomes
+                    // "Cat_Guide_Video_TH" with typeId "town-hall-12".
+                    if (unit.catId.startsWith("town-hall-")) {
+                        unit.typeId = unit.catId;
+                        unit.catId = "Cat_Guide_Video_TH";
+                    } else if (unit.catId.startsWith("builder-hall-")) {
+                        unit.typeId = unit.catId;
+                        unit.catId = "Cat_Guide_Video_BB";
+                    } else if (unit.url != null && unit.url.contains("/api/mobile/guide/d/")) {
+                        AppUtils.isSupported();
+                        unit.url = unit.url;
+                    }
+                }
+            }
+            return guides;
+        } catch (IOException | OutOfMemoryError ignored) {
+            return list;
+        } catch (Exception e) {
+            AppUtils.exLog(e.getMessage() + " ---->:" + requestUrl);
+            return list;
+        }
+    }
+
+    /**
+     * root_id and type_id must not be null for the two map roots, or equals and contains throw
+     * before any request. For other roots the path stays empty and the base designs URL is
+     * requested.
+     */
+    public static List<Model_Unit> loadDesigns(Context context, String root_id, String cat_id, String type_id, String order) {
+        List<Model_Unit> list = new ArrayList<>();
+        String designPath = "";
+        if (root_id.equals("Type_Root_Maps") || root_id.equals("Type_Root_Wp")) {
+            // Town hall designs need the category in the path, for example type "town-hall-13"
+            // with cat "war" gives "designs/town-hall-13-war"; other types use type_id alone.
+            if (type_id.contains("town-hall-")) {
+                designPath = type_id + "-" + cat_id;
+            } else {
+                designPath = type_id;
+            }
+        }
+        s.a urlBuilder = s.l("https://www.guidehub.example/api/mobile/designs/" + designPath).k();
+        if (!TextUtils.isEmpty(order)) {
+            urlBuilder.a("sort", order);
+        }
+        AppUtils.isEnabled();
+        urlBuilder.a("no_mark", "ok");
+        z.a request_builder = new z.a();
+        request_builder.d(urlBuilder.b());
+        z request = request_builder.a();
+        String requestUrl = request.a_5.h;
+        Log.e("dev", "---url: " + requestUrl);
+        try {
+            e_2 call = client.b(request);
+            y rs = (y) call;
+            j_2 gson = new j_2();
+            list = (List) gson.c((rs).b().h.o(), new UnitListToken().b);
+        } catch (IOException | OutOfMemoryError ignored) {
+
+        } catch (Exception e) {
+            AppUtils.exLog(e.getMessage() + " ---->:" + requestUrl);
+        }
+        // Runs even after a failed request, over the empty list. Server ids are overwritten by the
+        // caller's root, category and type so items match the screen that asked for them.
+        for (Model_Unit unit : list) {
+            String name = unit.name;
+            if (name != null) {
+                name = name.trim();
+            } else {
+                name = "";
+            }
+            unit.name = name;
+            unit.rootId = root_id;
+            unit.catId = cat_id;
+            unit.typeId = type_id;
+            // This requires img to be non-null, since toAbsoluteUrl calls startsWith on it.
+            unit.img = toAbsoluteUrl(unit.img);
+            if (TextUtils.isEmpty(unit.img_tn)) {
+                unit.img_tn = unit.img;
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Parses item by item so that one bad entry is logged by name and skipped, while the rest
+     * still load.
+     */
+    public static List<Model_Unit> loadUnits(Context context, String root_id, String cat_id, String type_id) {
+        List<Model_Unit> list = new ArrayList<>();
+        s.a urlBuilder = s.l("https://www.guidehub.example/api/mobile/units").k();
+        if (!TextUtils.isEmpty(cat_id)) {
+            urlBuilder.a("cat", cat_id);
+        }
+        if (!TextUtils.isEmpty(type_id)) {
+            urlBuilder.a("type", type_id);
+        }
+        z.a request_builder = new z.a();
+        request_builder.d(urlBuilder.b());
+        z request = request_builder.a();
+        String requestUrl = request.a_5.h;
+        Log.e("dev", "---url: " + requestUrl);
+        j_2 gson = new j_2();
+        try {
+            e_2 call = client.b(request);
+            y rs = (y) call;
+            JSONArray response_json_object = new JSONArray((rs).b().h.o());
+            for (int i = 0; i < response_json_object.length(); i++) {
+                JSONObject jsonObject = response_json_object.getJSONObject(i);
+                String unitName = jsonObject.getString("name");
+                try {
+                    Model_Unit unit = (Model_Unit) gson.c(jsonObject.toString(), new f.e.e.d0.a<Model_Unit>() {
+                    }.b);
+                    unit.rootId = root_id;
+                    unit.img = toAbsoluteUrl(unit.img);
+                    unit.listAtrs = AttributeParser.parseAttributes(Model_Unit.bobs, jsonObject);
+                    if (unit.levels != null && unit.levels.size() > 0) {
+                        // Level attributes are matched to the raw JSON by index, so the parsed
+                        // levels list and the JSON "levels" array must have the same order and
+                        // length.
+                        JSONArray jsonArray = jsonObject.getJSONArray("levels");
+                        for (int j = 0; j < unit.levels.size(); j++) {
+                            unit.levels.get(j).listAtrs = AttributeParser.parseAttributes(Model_Unit_Level.bobs, jsonArray.getJSONObject(j));
+                        }
+                    }
+                    list.add(unit);
+                } catch (Exception e) {
+                    AppUtils.exLog(e.getMessage() + " ---->:" + unitName);
+                }
+            }
+        } catch (IOException | OutOfMemoryError ignored) {
+        } catch (Exception ex) {
+            AppUtils.exLog(ex.getMessage() + " ---->:" + requestUrl);
+        }
+        return list;
+    }
+
+    /**
+     * Fetches all units and, only when at least one came back, stores them as JSON in the note
+     * keyed "Type_Root_Units". An empty result leaves the earlier cache as it is.
+     */
+    public static List<Model_Unit> loadCachedUnits(Context context) {
+        List<Model_Unit> list = new ArrayList<>();
+        try {
+            list = loadUnits(context, "Type_Root_Units", "", "");
+            if (list.size() > 0) {
+                j_2 gson = new j_2();
+                NotesDatabase db_notes = new NotesDatabase(context);
+                Note note = db_notes.findNoteByIds("Type_Root_Units");
+                if (note != null) {
+                    note.noteIds = note.noteIds;
+                    note.noteText = gson.g(list);
+                    db_notes.updateNote(note);
+                } else {
+                    db_notes.insertNote("Type_Root_Units", gson.g(list));
+                }
+                db_notes.close();
+            }
+        } catch (Exception e) {
+            AppUtils.reportError(e);
+        }
+        return list;
+    }
+
+    /**
+     * Server paths are relative, for example "/img/a.png" becomes the site origin plus that path.
+     * Anything starting with "http", including https, is kept as is. A null url throws.
+     */
+    public static String toAbsoluteUrl(String url) {
+        String new_url = url;
+        if (new_url.startsWith("http")) {
+            return new_url;
+        }
+        return "https://www.guidehub.example" + new_url;
+    }
+
+    /**
+     * Fire-and-forget: runs on the shared thread pool, so calls do not wait on one another, and
+     * any failure to start is dropped.
+     */
+    public static void sendViewCount(final Context context, final String mapId, final String category) {
+        try {
+            new MapViewCountTask(context, mapId, category).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        } catch (Exception | OutOfMemoryError ignored) {
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.units2;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.base.AppUtils;
+import app.units.UnitApi;
+
+/**
+ * Loads cached units off the main thread. There is nothing to deliver back, so onPostExecute does
+ * nothing.
+ */
+public class CacheRefreshTask extends AsyncTask<Void, Void, Void> {
+    public Context mContext;
+
+    public CacheRefreshTask(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public Void doInBackground(Void... unused) {
+        try {
+            UnitApi.loadCachedUnits(mContext);
+
+        } catch (OutOfMemoryError e) {
+
+        } catch (Exception e) {
+            AppUtils.reportError(e);
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+
+    }
+
+}

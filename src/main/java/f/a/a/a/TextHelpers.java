@@ -1,0 +1,187 @@
+package f.a.a.a;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.e.b.b.d.q.f_2;
+import f.e.b.b.g.a.ai1;
+import f.e.b.b.g.a.n42;
+import f.e.d.l.e.b_2;
+
+import java.util.LinkedHashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+// Shared string-building and argument-check helpers.
+public class TextHelpers {
+
+    /**
+     * Capacity only sizes the initial buffer; longer results still grow. A null part is appended
+     * as "null".
+     */
+    public static String concat4(int capacity, String part1, String sep, String part2, String end) {
+        return new StringBuilder(capacity)
+                .append(part1)
+                .append(sep)
+                .append(part2)
+                .append(end)
+                .toString();
+    }
+
+    /**
+     * Example: rate 5, base 2, scale 3, offset 1 gives (5-2)*3+1 = 10.
+     */
+    public static float scaleAndOffset(float rate, float base, float scale, float offset) {
+        return ((rate - base) * scale) + offset;
+    }
+
+    /**
+     * Multiplies before the integer division to keep precision: rate 7, scale 3, base 2, offset 1
+     * gives 21/2+1 = 11, where dividing first gives 3*3+1 = 10. A base of 0 throws
+     * ArithmeticException, and rate*scale can overflow int.
+     */
+    public static int scaleIntAndOffset(int rate, int scale, int base, int offset) {
+        return ((rate * scale) / base) + offset;
+    }
+
+    public static String appendViewText(RecyclerView view, StringBuilder o) {
+        o.append(view.A());
+        return o.toString();
+    }
+
+    public static String concatWithInt(String s1, int part2) {
+        return s1 + part2;
+    }
+
+    public static String concatWithUri(String part1, Uri part2) {
+        return part1 + part2;
+    }
+
+    public static String concatWithFragment(String part1, Fragment fragment, String part2) {
+        return part1 + fragment + part2;
+    }
+
+    public static String concat2(String s, String s1) {
+        return s + s1;
+    }
+
+    public static String concat3(String s, String s1, String s2) {
+        return s + s1 + s2;
+    }
+
+    /**
+     * Mutates the given builder and returns all of its content, including text it held before.
+     */
+    public static String appendIntAndString(StringBuilder o, int value, String part) {
+        o.append(value);
+        o.append(part);
+        return o.toString();
+    }
+
+    public static String appendTwoStrings(StringBuilder o, String s, String s1) {
+        o.append(s);
+        o.append(s1);
+        return o.toString();
+    }
+
+    public static String appendParserPosition(XmlPullParser p, StringBuilder o, String s) {
+        o.append(p.getPositionDescription());
+        o.append(s);
+        return o.toString();
+    }
+
+    public static StringBuilder buildBuilder4(int capacity, String part1, String part2, String part3, String part4) {
+        return new StringBuilder(capacity)
+                .append(part1)
+                .append(part2)
+                .append(part3)
+                .append(part4);
+    }
+
+    /**
+     * A null s counts as "null", adding 4: ("abc", 2) gives 5, (null, 2) gives 6.
+     */
+    public static int lengthPlusInt(String s, int extra) {
+        return String.valueOf(s).length() + extra;
+    }
+
+    public static StringBuilder newBuilderWith1(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder newBuilderWith2(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static StringBuilder newBuilderWith3(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    /**
+     * The stored entry is key to mappedValue, not host to value. A repeated key replaces the value
+     * but keeps its first insertion position.
+     */
+    public static void putNonNullEntry(ai1 host, String hostMsg, n42 value, String valueMsg, LinkedHashMap map, ai1 key, n42 mappedValue) {
+        f_2.R0(host, hostMsg);
+        f_2.R0(value, valueMsg);
+        map.put(key, mappedValue);
+    }
+
+    public static void putNonNullEntryByString(String host, String hostMsg, n42 value, String valueMsg, LinkedHashMap map, String key, n42 mappedValue) {
+        f_2.R0(host, hostMsg);
+        f_2.R0(value, valueMsg);
+        map.put(key, mappedValue);
+    }
+
+    public static void dispatchConcat(String s1, String s2, b_2 callback) {
+        final String id = s1 + s2;
+        callback.b(id);
+    }
+
+    public static void logFragment(StringBuilder builder, Fragment fragment, String tag) {
+        builder.append(fragment);
+        Log.d(tag, builder.toString());
+    }
+
+    /**
+     * Returns rather than throws, so the caller must throw it. The exception carries neither
+     * message nor e.
+     */
+    public static RemoteException logAndCreateRemoteException(String message, Throwable e) {
+        f_2.z2(message, e);
+        return new RemoteException();
+    }
+
+    /**
+     * Reads before recycling. The parcel must not be used or recycled again afterwards.
+     */
+    public static f.e.b.b.e.a readBinderInterface(Parcel p) {
+        f.e.b.b.e.a value = f.e.b.b.e.a.a_2.L1(p.readStrongBinder());
+        p.recycle();
+        return value;
+    }
+
+    public static String buildStringWithInt(int capacity, String prefix, int value) {
+        return new StringBuilder(capacity).append(prefix).append(value).toString();
+    }
+
+    public static String buildStringMixed(int capacity, String part1, int value1, String part2, int value2) {
+        return new StringBuilder(capacity)
+                .append(part1).append(value1)
+                .append(part2).append(value2)
+                .toString();
+    }
+
+    public static String buildString3(int capacity, String part1, String part2) {
+        return new StringBuilder(capacity).append(part1).append(part2).toString();
+    }
+
+    public static String buildString4(int capacity, String part1, String part2, String part3) {
+        return new StringBuilder(capacity).append(part1).append(part2).append(part3).toString();
+    }
+}

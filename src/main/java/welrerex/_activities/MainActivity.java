@@ -1,0 +1,511 @@
+package welrerex._activities;
+
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.AppUtils;
+
+import app.base.ToolbarActivity;
+
+import app.home.catalog.HomeCategories;
+
+import app.prinonia.RecyclerItemClickListener;
+
+import core.helpers.ScreenHelper;
+
+import welrerex._manager.models.HomeClickModel;
+import welrerex.models.units.HomeModel;
+
+import com.codevelop.pro.cocmaps.R;
+
+import app.adapters.HomeGridAdapter;
+import app.ads.helper.AdHelper;
+
+import f.e.b.b.a.p;
+import f.e.b.b.g.a.cn2;
+import f.e.b.b.g.a.d0;
+import f.e.b.b.g.a.i_2;
+import f.e.b.b.g.a.lo2;
+import f.e.b.b.g.a.mo2;
+import f.e.b.b.g.a.no2;
+import f.e.b.b.g.a.oo2;
+import f.e.b.b.g.a.ra;
+import f.e.b.b.g.a.s;
+import f.e.b.b.g.a.tk;
+import f.e.b.b.g.a.vl2;
+import f.e.b.b.g.a.xa;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends ToolbarActivity {
+
+    public AdHelper interstitialAd;
+
+    public Context context=this;
+    public HomeCategories dataSource= new HomeCategories(this);
+    public HomeClickModel clickedModel;
+
+
+    public String homeType="home";
+    public RecyclerView gridView;
+    public List<HomeModel> items =new ArrayList<>();
+    public String activeType="";
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // On the root "home" screen the toolbar home item is not handled here, and false lets the
+        // system treat it as unhandled; every other screen uses the base handling.
+        if (homeType.equals("home") && item.getItemId() == android.R.id.home) {
+            return false;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // On the root screen back asks for a rating instead of closing; the activity then
+            // finishes only through the rating callback.
+            if (homeType!=null && homeType.equals("home")) {
+                requestRating();
+            } else {
+                super.onBackPressed();
+            }
+        } catch (OutOfMemoryError ignored){}
+        catch (Exception e){
+            AppUtils.reportError(e);
+        }
+    }
+    @Override
+    public void requestRating(){
+        h.a.a.a rater = h.a.a.a.f(this);
+        rater.c(which -> {
+            Log.d(MainActivity.class.getName(), Integer.toString(which));
+            // Only callback results -2 and -3 close the activity; any other value leaves it open
+            // and is just logged.
+            if ((which == -2 || which == -3)) {
+                finish();
+            }
+        });
+        rater.d(this);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.context = this;
+        // If the layout cannot be set, super.onCreate must still run before finish(), because
+        // Android throws when an activity returns from onCreate without calling it.
+        if (!ScreenHelper.setLayoutSafely(this, R.layout.activity_main)) {
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
+        super.onCreate(savedInstanceState);
+
+        try {
+            String shType=getIntent().getStringExtra("htype");
+            // A missing "htype" extra means this is the root screen, so every later check on
+            // homeType can assume it is never null.
+            this.homeType= (shType==null)?"home":shType;
+            // The notification channel and grid are set up before ads, so an exception in initAds
+            // cannot leave the screen empty; all three are under one catch, so a failure in an
+            // earlier step skips the later ones.
+            this.createNotificationChannel2();
+            this.populateScreen();
+            this.initAds();
+
+
+        } catch (Exception e) {
+            AppUtils.reportError(e);
+        } catch (OutOfMemoryError e2) {
+        }
+
+    }
+
+    public void initAds(){
+        if (AppUtils.shouldShowAds(this)) {
+            final f.e.b.b.a.x.c_2 initCallback = new f.e.b.b.a.x.c_2() {
+                @Override
+                public void a(f.e.b.b.a.x.b_2 status) {
+                }
+            };
+
+            mo2 manager = mo2.e();
+            // Everything is checked and changed while holding manager.b, so only one caller runs
+            // the setup; a caller arriving while d is true only queues its callback, and once e is
+            // true it calls a() instead.
+            synchronized (manager.b) {
+                if (manager.d) {
+                    mo2.e().a_5.add(initCallback);
+                } else if (manager.e) {
+                    manager.a();
+                } else {
+                    // d is set before the setup work starts, so callers arriving during setup take
+                    // the queueing branch instead of starting a second one.
+                    manager.d = true;
+                    mo2.e().a_5.add(initCallback);
+                    try {
+                        // keeps the RemoteException catch valid
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        if (ra.b == null) {
+                            ra.b = new ra();
+                        }
+                        ra.b.a(this, null);
+                        manager.d(this);
+                        manager.c.S1(manager.new a(null));
+                        manager.c.l4(new xa());
+                        manager.c.X();
+                        cn2 service = manager.c;
+                        lo2 initTask = new lo2(manager, this);
+                        service.R7(null, new f.e.b.b.e.b_2<>(initTask));
+                        // The request configuration is sent only when at least one of its two
+                        // fields differs from -1; when both are -1 nothing is sent.
+                        if (manager.g.a != -1 || manager.g.b != -1) {
+                            p requestConfig = manager.g;
+                            try {
+                                if (false) {
+                                    throw (RemoteException) null;
+                                }
+                                manager.c.l5(new i_2(requestConfig));
+                            } catch (RemoteException e) {
+                                // A failure to send the configuration is logged and setup
+                                // continues.
+                                f.e.b.b.d.q.f_2.z2("Unable to set request configuration parcel.", e);
+                            }
+                        }
+                        d0.a(this);
+                        s<Boolean> flag = d0.M2;
+                        // The fallback path runs only when the flag is false and b() does not end
+                        // in "0"; it installs no2 and posts the queued callback to tk.b.
+                        if (!vl2.j.f_4.a(flag).booleanValue() && !manager.b().endsWith("0")) {
+                            f.e.b.b.d.q.f_2.Q2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                            manager.h = new no2(manager);
+                            tk.b.post(new oo2(manager, initCallback));
+                        }
+                    } catch (RemoteException e) {
+                        // A RemoteException anywhere in setup is logged and the rest of setup is
+                        // skipped, but d stays true.
+                        f.e.b.b.d.q.f_2.F2("MobileAdsSettingManager initialization failed", e);
+                    }
+                }
+            }
+
+            // With an interstitial, navigation is deferred to onAdFinished, so a click opens its
+            // target only after the ad flow ends; without one, clicks call openTarget directly.
+            if (AppUtils.shouldShowInterstitial()) {
+                interstitialAd =new AdHelper(this) {
+                    @Override
+                    public void onAdFinished() {
+                        openTarget();
+                    }
+                };
+            }
+        }
+    }
+
+    public void populateScreen(){
+        if (this.homeType.equals("home")){
+            super.setTitleText(this.getString(R.string.app_name));
+        }else if (this.homeType.equals("tools")){
+            super.setTitleText("Gems - XP Calc");
+        }else if (this.homeType.equals("more_app")){
+            super.setTitleText("More Our Apps");
+        }
+        else if (this.homeType.equals("maps_th")){
+            super.setTitleText("Town Hall Base");
+            // activeType is set only for "maps_th"; it is passed to the adapter and decides which
+            // click path the grid uses.
+            this.activeType="Type_Root_Maps_th";
+        }
+        else if (this.homeType.equals("maps")){
+            super.setTitleText("Maps & Layouts");
+        }
+        else if (this.homeType.equals("videos")){
+            super.setTitleText("Guide - Tips");
+        }
+        else if (this.homeType.equals("units")){
+            super.setTitleText("CoC Items");
+        }else if (this.homeType.equals("ranking")){
+            super.setTitleText("Top Players, Clans");
+        }
+
+        HomeCategories categories = this.dataSource;
+        String type = this.homeType;
+        List<HomeModel> emptyList = new ArrayList<>();
+        List<HomeModel> dataSource;
+        // The root list is shown in this order: maps, units, every ranking entry, calculator,
+        // guides.
+        if (type.equals("home")) {
+            ArrayList<HomeModel> homeList = new ArrayList<>();
+            dataSource = homeList;
+            HomeModel units = new HomeModel();
+            units.name = categories.context.getString(R.string.coc_items);
+            units.des = "Home Village, Builder Base, Temporary Units & Magic Items";
+            units.id = "Type_Root_Units";
+            units.pic_name = "ic_home_units_th.png";
+            HomeModel maps = new HomeModel();
+            maps.name = categories.context.getString(R.string.maps_layouts);
+            maps.des = "Top Maps & Troll Base for Home Village and Builder Base";
+            maps.id = "Type_Root_Maps";
+            maps.pic_name = "ic_maps_th_home.png";
+            HomeModel calculator = new HomeModel();
+            calculator.name = categories.context.getString(R.string.xp_gem_calculator);
+            calculator.des = "Tool : Calculate Gems, Time, Resource, USD";
+            calculator.id = "Type_Root_Tool";
+            calculator.pic_name = "ic_home_calc.png";
+            HomeModel guides = new HomeModel();
+            guides.name = categories.context.getString(R.string.guides_tips);
+            guides.des = "Guide : video, beginner, composition, gameplay, clan war, base design";
+            guides.id = "Type_Root_Guide";
+            guides.pic_name = "ic_home_guides.png";
+            HomeModel stats = new HomeModel();
+            stats.name = categories.context.getString(R.string.top_players_clans);
+            stats.des = "Stats/Search for Top Players, Clans Ranking";
+            stats.id = "Type_Root_Stats";
+            stats.pic_name = "ic_home_stats_clan.png";
+            categories.getMaps();
+            categories.getUnits();
+            List<HomeModel> ranking = categories.getRanking();
+            homeList.add(maps);
+            homeList.add(units);
+            homeList.addAll(ranking);
+            homeList.add(calculator);
+            homeList.add(guides);
+        } else if (type.equals("tools")) {
+            dataSource = categories.getTools();
+        } else if (type.equals("maps_th")) {
+            ArrayList<HomeModel> townHallList = new ArrayList<>();
+            dataSource = townHallList;
+            HomeModel funny = new HomeModel();
+            funny.name = categories.context.getString(R.string.funny_maps);
+            funny.id = "funny-base";
+            funny.pic_name = "ic_maps_funny.png";
+            HomeModel th3 = new HomeModel();
+            th3.name = "Town Hall 3";
+            th3.id = "town-hall-3";
+            th3.pic_name = "th3.png";
+            HomeModel th4 = new HomeModel();
+            th4.name = "Town Hall 4";
+            th4.id = "town-hall-4";
+            th4.pic_name = "th4.png";
+            HomeModel th5 = new HomeModel();
+            th5.name = "Town Hall 5";
+            th5.id = "town-hall-5";
+            th5.pic_name = "th5.png";
+            HomeModel th6 = new HomeModel();
+            th6.name = "Town Hall 6";
+            th6.id = "town-hall-6";
+            th6.pic_name = "th6.png";
+            HomeModel th7 = new HomeModel();
+            th7.name = "Town Hall 7";
+            th7.id = "town-hall-7";
+            th7.pic_name = "th7.png";
+            HomeModel th8 = new HomeModel();
+            th8.name = "Town Hall 8";
+            th8.id = "town-hall-8";
+            th8.pic_name = "th8.png";
+            HomeModel th9 = new HomeModel();
+            th9.name = "Town Hall 9";
+            th9.id = "town-hall-9";
+            th9.pic_name = "th9.png";
+            HomeModel th10 = new HomeModel();
+            th10.name = "Town Hall 10";
+            th10.id = "town-hall-10";
+            th10.pic_name = "th10.png";
+            HomeModel th11 = new HomeModel();
+            th11.name = "Town Hall 11";
+            th11.id = "town-hall-11";
+            th11.pic_name = "th11.png";
+            HomeModel th12 = new HomeModel();
+            th12.name = "Town Hall 12";
+            th12.id = "town-hall-12";
+            th12.pic_name = "th12.png";
+            HomeModel th13 = new HomeModel();
+            th13.name = "Town Hall 13";
+            th13.id = "town-hall-13";
+            th13.pic_name = "th13.png";
+            // Town halls are listed newest first, 13 down to 3, so the grid shows eleven entries.
+            townHallList.add(th13);
+            townHallList.add(th12);
+            townHallList.add(th11);
+            townHallList.add(th10);
+            townHallList.add(th9);
+            townHallList.add(th8);
+            townHallList.add(th7);
+            townHallList.add(th6);
+            townHallList.add(th5);
+            townHallList.add(th4);
+            townHallList.add(th3);
+        } else if (type.equals("maps")) {
+            dataSource = categories.getMaps();
+        } else if (type.equals("videos")) {
+            dataSource = categories.getVideos();
+        } else if (type.equals("units")) {
+            dataSource = categories.getUnits();
+        } else if (type.equals("ranking")) {
+            dataSource = categories.getRanking();
+        } else {
+            // An unrecognised homeType shows an empty grid rather than failing.
+            dataSource = emptyList;
+        }
+        // items is the list the click handler indexes, so it must be the same list given to the
+        // adapter.
+        this.items=dataSource;
+
+        this.gridView= findViewById(R.id.grid_stats);
+        // Three columns: for example the eleven town hall entries fill three full rows and a
+        // fourth row of two.
+        this.gridView.setLayoutManager(new GridLayoutManager(this,3));
+        this.gridView.setAdapter(new HomeGridAdapter(this, this.items, this.activeType));
+        this.gridView.addOnItemTouchListener(new RecyclerItemClickListener(this, this.gridView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int pos) {
+                try {
+                    HomeModel url;
+                    // The position is checked against items before use, so a click reported for a
+                    // stale or out-of-range position does nothing.
+                    if (items != null && items.size() > 0 && pos >= 0 && pos < items.size()) {
+                        url = items.get(pos);
+                        if (activeType != "Type_Root_Maps_th") {
+
+                            handleItemClick(url);
+                        } else {
+                            // On the town hall screen the click goes through buildMapClick instead
+                            // of handleItemClick; nothing happens when it returns null.
+                            clickedModel = ScreenHelper.buildMapClick(url, context);
+
+                            if (clickedModel != null) {
+                                if (interstitialAd != null) {
+                                    interstitialAd.show(false);
+                                } else {
+                                    openTarget();
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    AppUtils.reportError(e);
+                }
+            }
+            @Override
+            public void onItemLongClick(View view, int pos) {}
+        }));
+    }
+    public void handleItemClick(HomeModel item){
+        try{
+            // Cleared first so a target left over from an earlier click can never be opened if
+            // building the new one throws.
+            clickedModel =null;
+            clickedModel =ScreenHelper.homeClickForModel(item,context);
+            // "GoAppMore" and "GoAppRate" act on the spot and clear clickedModel, so neither shows
+            // an ad or navigates.
+            if (item.id.equals("GoAppMore")){
+                AppUtils.showMoreAppsDialog(context);
+                clickedModel =null;
+            }
+            if (item.id.equals("GoAppRate")){
+                // context always refers to this activity, so the cast to Activity holds.
+                h.a.a.a.f(context).d((Activity) context);
+                clickedModel =null;
+            }
+            // Only a non-null target leads to an ad or navigation.
+            if (clickedModel !=null){
+                if (interstitialAd!=null){
+                    interstitialAd.show(false);
+                }else{
+                    openTarget();
+                }
+            }
+
+        }catch (Exception e){
+
+        }
+    }
+    /**
+     * Called either directly or from onAdFinished, so it reads whatever clickedModel holds at that
+     * moment.
+     */
+    public void openTarget(){
+        try {
+            // An intent takes priority over a url; the url is opened only when there is no intent.
+            if ( clickedModel !=null &&  clickedModel.intent != null) {
+                startActivity( clickedModel.intent);
+
+            } else if (!TextUtils.isEmpty(clickedModel.url)) {
+                AppUtils.openUrl(this, clickedModel.url);
+
+            }
+        } catch (OutOfMemoryError ignore) {
+
+        } catch (Exception e) {
+            AppUtils.reportError(e);
+        }
+    }
+    public void createNotificationChannel2() {
+
+        try {
+            // Notification channels exist only from Android O, so older versions skip this step.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Create channel to show notifications.
+                String channelId  = getString(R.string.default_notification_channel_id);
+                String channelName = getString(R.string.default_notification_channel_name);
+                NotificationManager notificationManager =
+                        getSystemService(NotificationManager.class);
+                // Creating a channel whose id already exists does not change it, so this can run
+                // on every launch; low importance means its notifications make no sound.
+                notificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                        channelName, NotificationManager.IMPORTANCE_LOW));
+            }
+        } catch (OutOfMemoryError ignore){
+        }catch (Exception e) {
+
+            AppUtils.reportError(e);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

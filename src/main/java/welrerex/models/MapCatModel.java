@@ -1,0 +1,17 @@
+package welrerex.models;
+
+public class MapCatModel {
+    public String id, name;
+    public int iconId;
+
+    /**
+     * The first argument is stored as id and the second as name.
+     */
+    public MapCatModel(String iconName, String catName, int iconId) {
+        this.iconId = iconId;
+        this.id = iconName;
+        this.name = catName;
+    }
+
+
+}

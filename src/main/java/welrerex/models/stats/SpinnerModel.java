@@ -1,0 +1,26 @@
+package welrerex.models.stats;
+
+public class SpinnerModel {
+    public String id, name,name_code;
+
+    public int picResId;
+    public String pic;
+
+    /**
+     * Each constructor sets only one picture field, so the other keeps its default: 0 for
+     * picResId, null for pic.
+     */
+    public SpinnerModel(String rType, String rName,String rNameCode, int picResId) {
+        id = rType;
+        name = rName;
+        name_code = rNameCode;
+        this.picResId = picResId;
+    }
+
+    public SpinnerModel(String rType, String rName,String rNameCode, String pic) {
+        id = rType;
+        name = rName;
+        name_code = rNameCode;
+        this.pic = pic;
+    }
+}
