@@ -8,18 +8,18 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import welrerex._activities.main.MainActivity2;
+import welrerex._activities.MainActivity;
 
 import com.codevelop.pro.cocmaps.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.base.AppUtils;
 import app.base.ToolbarActivity;
-import app.data.LoadDataTask;
+import app.units2.CacheRefreshTask;
 
 /**
  * Home screen hosting the bottom navigation; any failure while building it is reported and hands
- * off to MainActivity2.
+ * off to MainActivity.
  */
 public class MainHomeActivity extends ToolbarActivity {
 
@@ -35,7 +35,7 @@ public void setupBottomNav() {
     NavigationUI.setupWithNavController(bottomNav, navController);
 
     try {
-        new LoadDataTask(this).execute();
+        new CacheRefreshTask(this).execute();
     } catch (Exception e) {
         AppUtils.reportError(e);
     }
@@ -54,9 +54,9 @@ public void setupBottomNav() {
         } catch (OutOfMemoryError ignored) {
 
         } catch (Exception e) {
-            // On a setup exception the user is sent to MainActivity2 with extra "oo" set to 1;
+            // On a setup exception the user is sent to MainActivity with extra "oo" set to 1;
             // this activity is not finished here.
-            startActivity(new Intent(this, MainActivity2.class).putExtra("oo", 1));
+            startActivity(new Intent(this, MainActivity.class).putExtra("oo", 1));
             AppUtils.reportError(e);
 
         }

@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import app.base.AppUtils;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +49,13 @@ public abstract class BaseAdLoader {
     /**
      * Keywords are added in list order; an empty list gives a request with none.
      */
-    public synchronized f.e.b.b.a.e_2 buildRequest() {
-        f.e.b.b.a.e_2.a builder = new f.e.b.b.a.e_2.a();
+    public synchronized AdRequest buildRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
         //populate the keywords
         for(String kw: keywords) {
-            builder.a(kw);
+            builder.addKeyword(kw);
         }
-        return new f.e.b.b.a.e_2(builder);
+        return builder.build();
     }
 
     /**

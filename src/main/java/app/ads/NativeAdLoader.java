@@ -1,26 +1,23 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.base.AppUtils;
 
 import com.codevelop.pro.cocmaps.R;
 
-import f.e.b.b.a.u.k_2;
-import f.e.b.b.a.y.b.o0;
-import f.e.b.b.g.a.d5;
-import f.e.b.b.g.a.jm2;
-import f.e.b.b.g.a.kl2;
-import f.e.b.b.g.a.l5;
-import f.e.b.b.g.a.o2;
-import f.e.b.b.g.a.ql2;
-import f.e.b.b.g.a.rk2;
-import f.e.b.b.g.a.vl2;
-import f.e.b.b.g.a.xa;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -33,7 +30,7 @@ import java.util.List;
 public class NativeAdLoader extends BaseAdLoader {
     public final String tag = NativeAdLoader.class.getCanonicalName();
 
-    public f.e.b.b.a.d_2 adLoader;
+    public AdLoader adLoader;
 
     /**
      * Maps request ids to ads already handed out; nothing in this class removes entries.
@@ -57,19 +54,18 @@ public class NativeAdLoader extends BaseAdLoader {
     /**
      * valid ads waiting to be handed out
      */
-    public List<k_2> ads = new ArrayList();
+    public List<UnifiedNativeAd> ads = new ArrayList();
 
     /**
-     * Rejects null ads and ads whose headline or body is empty; an ad that is not a d5 fails the
-     * cast and is rejected and reported.
+     * Rejects null ads and ads whose headline or body is empty; an ad that throws while read is
+     * rejected and reported.
      */
-    public final boolean isValidAd(final k_2 ad) {
+    public final boolean isValidAd(final UnifiedNativeAd ad) {
         boolean result;
         if (ad != null) {
             try {
-                final d5 nai = (d5) ad;
-                final String headline = ad.d();
-                final String body = ad.b();
+                final String headline = ad.getHeadline();
+                final String body = ad.getBody();
                 result = !TextUtils.isEmpty(headline) && !TextUtils.isEmpty(body);
             } catch (OutOfMemoryError e) {
                 result = false;
@@ -99,16 +95,12 @@ public class NativeAdLoader extends BaseAdLoader {
             Context context = contextRef.get();
             // The first configured id wins; otherwise the one from resources is used.
             String unitId = getFirstAdUnitId() != null ? getFirstAdUnitId() : getAdUnitId();
-            o0.j(context, "context cannot be null");
-            kl2 clientFactory = vl2.j.b;
-            xa adapterFactory = new xa();
 
-            f.e.b.b.a.d_2 loader = null;
-            jm2 builder = (jm2) new ql2(clientFactory, context, unitId, adapterFactory).b(context, false);
+            AdLoader loader = null;
 
-            f.e.b.b.a.c_2 l = new f.e.b.b.a.c_2() {
+            AdListener l = new AdListener() {
                 @Override
-                public void r(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     Log.i(tag, "onAdFailedToLoad " + errorCode);
                     // Cleared before retrying, since fetchAd only sends a request while this flag
                     // is false.
@@ -132,20 +124,10 @@ public class NativeAdLoader extends BaseAdLoader {
                     }
                 }
             };
-            try {
-                builder.k6(new rk2(l));
-            } catch (RemoteException e) {
-                f.e.b.b.d.q.f_2.F2("Failed to set AdListener.", e);
-            }
-            f.e.b.b.a.u.d_2 opts = new f.e.b.b.a.u.d_2.a().a();
-            try {
-                builder.G3(new o2(opts));
-            } catch (RemoteException e) {
-                f.e.b.b.d.q.f_2.F2("Failed to specify native ad options", e);
-            }
-            k_2.a lst = new k_2.a() {
+            NativeAdOptions opts = new NativeAdOptions.Builder().build();
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener lst = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(k_2 ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     // Takes the loader's lock so the queue and counters change together with
                     // loadIfNeeded and getAd.
                     synchronized (NativeAdLoader.this) {
@@ -173,16 +155,8 @@ public class NativeAdLoader extends BaseAdLoader {
                     }
                 }
             };
-            try {
-                builder.Z6(new l5(lst));
-            } catch (RemoteException e) {
-                f.e.b.b.d.q.f_2.F2("Failed to add google native ad listener", e);
-            }
-            try {
-                loader = new f.e.b.b.a.d_2(context, builder.l7());
-            } catch (RemoteException e) {
-                f.e.b.b.d.q.f_2.z2("Failed to build AdLoader.", e);
-            }
+            // The builder rejects a null context ("context cannot be null").
+            loader = new AdLoader.Builder(context, unitId).forUnifiedNativeAd(lst).withAdListener(l).withNativeAdOptions(opts).build();
             adLoader = loader;
         } catch (OutOfMemoryError e) {
 
@@ -201,7 +175,7 @@ public class NativeAdLoader extends BaseAdLoader {
                 Log.i(this.tag, "Fetching Ad now");
                 if (!this.loading.getAndSet(true)) {
                     this.inFlight++;
-                    this.adLoader.a(buildRequest());
+                    this.adLoader.loadAd(buildRequest());
                 }
             } else {
                 this.failureCount += 1;
@@ -219,11 +193,11 @@ public class NativeAdLoader extends BaseAdLoader {
      * The same id returns the same ad each time and a new id takes the oldest queued ad; a
      * negative id skips the lookup, yet the ad taken is still stored under it.
      */
-    public synchronized k_2 getAd(int adRequestId) {
-        k_2 returnAd = null;
+    public synchronized UnifiedNativeAd getAd(int adRequestId) {
+        UnifiedNativeAd returnAd = null;
         if (adRequestId >= 0) {
             try {
-                returnAd = (k_2) this.cache.get(adRequestId);
+                returnAd = (UnifiedNativeAd) this.cache.get(adRequestId);
             } finally {
             }
         }
@@ -246,5 +220,70 @@ public class NativeAdLoader extends BaseAdLoader {
 
     public final String getFirstAdUnitId() {
         return adUnitIds.size() > 0 ? adUnitIds.get(0) : null;
+    }
+
+    /**
+     * Loads one native ad into the slot with the given id, shown with the list's ad layout.
+     */
+    public static void load(Activity activity, String adUnitId, int containerId) {
+        load(activity, adUnitId, containerId, R.layout.ad_unified_list, null);
+    }
+
+    /**
+     * Loads one native ad into the slot with the given id, shown with the given layout; the slot is
+     * hidden when no ad comes. The listener, when given, hears the same ad events.
+     */
+    public static void load(final Activity activity, String adUnitId, int containerId, int layoutId, final AdListener listener) {
+        try {
+            final ViewGroup container = activity.findViewById(containerId);
+            if (container == null) {
+                return;
+            }
+            final ResourceAdLayout adLayout = new ResourceAdLayout(layoutId);
+            AdLoader loader = new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                @Override
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                    UnifiedNativeAdView adView = adLayout.inflate(container);
+                    adLayout.bind(adView, ad);
+                    container.removeAllViews();
+                    container.addView(adView);
+                    container.setVisibility(View.VISIBLE);
+                }
+            }).withAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    container.setVisibility(View.GONE);
+                    if (listener != null) {
+                        listener.onAdFailedToLoad(errorCode);
+                    }
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    if (listener != null) {
+                        listener.onAdLoaded();
+                    }
+                }
+
+                @Override
+                public void onAdClicked() {
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (listener != null) {
+                        listener.onAdClosed();
+                    }
+                }
+            }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            loader.loadAd(new AdRequest.Builder().build());
+        } catch (OutOfMemoryError e) {
+
+        } catch (Exception ex) {
+            AppUtils.reportError(ex);
+        }
     }
 }

@@ -9,12 +9,12 @@ import app.base.AppUtils;
  * by translating positions of a paged adapter.
  *
  */
-public class  PagedAdapterObserver extends RecyclerView.g_2 {
+public class  PagedAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     /**
      * The wrapped adapter to dispatch events to
      */
-    public RecyclerView.e_2<RecyclerView.a0> wrappedAdapter;
+    public RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter;
 
     /**
      * manage the position calculations
@@ -28,14 +28,14 @@ public class  PagedAdapterObserver extends RecyclerView.g_2 {
 
     // whole data set changed
     @Override
-    public void a() {
+    public void onChanged() {
         // A full reset needs no position translation, so it is forwarded as is.
-        wrappedAdapter.f();
+        wrappedAdapter.notifyDataSetChanged();
     }
 
     // item range inserted
     @Override
-    public void b(final int positionStart, final int itemCount) {
+    public void onItemRangeInserted(final int positionStart, final int itemCount) {
         // Maps an inserted source range onto the ad-shifted range, e.g. pageSize 5, no headers, 3
         // fetched ads, itemCount at least 2: source 6..7 become 8..9, count 2.
         try {
@@ -48,9 +48,9 @@ public class  PagedAdapterObserver extends RecyclerView.g_2 {
             final int adjustedPositionEnd = pageCalculator.getAdjustedPosition(positionStart + itemCount - 1,  adsCount);
             // trigger changes in the wrapped adapter
             if (itemCount  == 1) {
-                wrappedAdapter.a_5.c(adjustedPositionStart,1);
+                wrappedAdapter.notifyItemRangeInserted(adjustedPositionStart,1);
             } else {
-                wrappedAdapter.a_5.c(adjustedPositionStart, adjustedPositionEnd-adjustedPositionStart +1);
+                wrappedAdapter.notifyItemRangeInserted(adjustedPositionStart, adjustedPositionEnd-adjustedPositionStart +1);
             }
         } catch (OutOfMemoryError e) {
 
@@ -61,8 +61,8 @@ public class  PagedAdapterObserver extends RecyclerView.g_2 {
 
     // item range removed
     @Override
-    public void c(int positionStart, int itemCount) {
-        // Same translation as for insertion, with the adjusted range forwarded through g.
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        // Same translation as for insertion, with the adjusted range forwarded as a removal.
         try {
             // find out how many ads we have already loaded
             final int adsCount = loader.getFetchedCount();
@@ -71,9 +71,9 @@ public class  PagedAdapterObserver extends RecyclerView.g_2 {
             final int adjustedPositionEnd = pageCalculator.getAdjustedPosition(positionStart + itemCount - 1,  adsCount);
             // trigger changes in the wrapped adapter
             if (itemCount  == 1) {
-                wrappedAdapter.g(adjustedPositionStart,1);
+                wrappedAdapter.notifyItemRangeRemoved(adjustedPositionStart,1);
             } else {
-                wrappedAdapter.g(adjustedPositionStart, adjustedPositionEnd-adjustedPositionStart +1);
+                wrappedAdapter.notifyItemRangeRemoved(adjustedPositionStart, adjustedPositionEnd-adjustedPositionStart +1);
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception ex) {
@@ -84,7 +84,7 @@ public class  PagedAdapterObserver extends RecyclerView.g_2 {
     /**
      * Assign the fields
      */
-    public PagedAdapterObserver(RecyclerView.e_2<RecyclerView.a0> wrappedAdapter,
+    public PagedAdapterObserver(RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter,
                                 PageRangeCalculator pageCalculator,
                                 BaseAdLoader loader) {
         this.wrappedAdapter = wrappedAdapter;

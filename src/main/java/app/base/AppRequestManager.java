@@ -1,72 +1,79 @@
 package app.base;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import f.b.a.o.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out AppRequest builders in place of the default request type.
  */
-public class AppRequestManager extends f.b.a.j_2
+public class AppRequestManager extends RequestManager
 {
 
-    public AppRequestManager(f.b.a.c_2 glide, f.b.a.o.h_2 lifecycle, m_2 requestManagerTreeNode, Context context)
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context)
     {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     // wraps foreign options so the stored options are always AppRequestOptions
     @Override
-    public void r(f.b.a.r.g_2 toSet)
+    protected synchronized void setRequestOptions(RequestOptions toSet)
     {
         if (toSet instanceof AppRequestOptions)
         {
-            super.r(toSet);
+            super.setRequestOptions(toSet);
         }
         else
         {
-            super.r(new AppRequestOptions().withBaseOptions(toSet));
+            super.setRequestOptions(new AppRequestOptions().withBaseOptions(toSet));
         }
     }
 
     @Override
-    public f.b.a.i_2 d(Class resourceClass) {
+    public <ResourceType> AppRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every typed request is built as AppRequest, which the overrides below rely on when they
         // cast.
-        return new AppRequest<>(b, this, resourceClass, c_4);
+        return new AppRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public f.b.a.i_2 f() {
-        return (AppRequest) super.f();
+    public AppRequest<Bitmap> asBitmap() {
+        return (AppRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public f.b.a.i_2 k() {
-        return (AppRequest) super.k();
+    public AppRequest<Drawable> asDrawable() {
+        return (AppRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public f.b.a.i_2 m(Uri uri) {
-        // The request is built first and loaded second; the cast holds only because k() returns a
-        // request created by d().
-        f.b.a.i_2 request = k();
-        request.I(uri);
-        return (AppRequest) request;
+    public AppRequest<Drawable> load(Uri uri) {
+        // The request is built first and loaded second; the cast holds only because asDrawable()
+        // returns a request created by as().
+        AppRequest<Drawable> request = asDrawable();
+        request.load(uri);
+        return (AppRequest<Drawable>) request;
     }
 
     @Override
-    public f.b.a.i_2 n(Integer data) {
-        // This relies on J returning the same request object, since that result is what gets cast.
-        return (AppRequest) k().J(data);
+    public AppRequest<Drawable> load(Integer data) {
+        // This relies on load returning the same request object, since that result is what gets
+        // cast.
+        return (AppRequest<Drawable>) asDrawable().load(data);
     }
 
     @Override
-    public f.b.a.i_2 o(String data) {
-        f.b.a.i_2 request = k();
-        request.L(data);
-        return (AppRequest) request;
+    public AppRequest<Drawable> load(String data) {
+        AppRequest<Drawable> request = asDrawable();
+        request.load(data);
+        return (AppRequest<Drawable>) request;
     }
 
 }

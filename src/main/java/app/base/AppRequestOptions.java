@@ -1,125 +1,119 @@
 package app.base;
 
-import f.b.a.n.n;
-import f.b.a.n.s;
-import f.b.a.n.u.k_2;
-import f.b.a.n.w.c.m_2;
-import f.b.a.r.a;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.graphics.Bitmap;
 
 /**
  * Overrides each chained setter to cast its result to this type, so fluent calls keep returning
  * AppRequestOptions.
  */
-public final class AppRequestOptions extends f.b.a.r.g_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public a b(a options) {
-        return (AppRequestOptions) super.b(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public a c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public Object clone() {
-        // clone returns the result of the e_5 call rather than calling Object.clone.
-        return (AppRequestOptions) super.e_5();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public a d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public a e_5() {
-        return (AppRequestOptions) super.e_5();
+    public AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public a f(Class resourceClass) {
-        return (AppRequestOptions) super.f(resourceClass);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public a g(k_2 strategy) {
-        return (AppRequestOptions) super.g(strategy);
-    }
-
-    @Override
-    public a h(m_2 strategy) {
-        return (AppRequestOptions) super.h(strategy);
+    public AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     // marks these options as locked
     @Override
-    public a j() {
-        // Sets the lock flag directly instead of calling super.j(), and always returns this same
-        // instance.
-        u = true;
-        return this;
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public a k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public a l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public a m() {
-        return (AppRequestOptions) super.m();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public a o(int width, int height) {
-        return (AppRequestOptions) super.o(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public a p(f.b.a.f_2 priority) {
-        return (AppRequestOptions) super.p(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public a r(n option, Object value) {
-        return (AppRequestOptions) super.r(option, value);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public a s(f.b.a.n.m_2 key) {
-        return (AppRequestOptions) super.s(key);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public a t(boolean flag) {
-        return (AppRequestOptions) super.t(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public a u(s transformation) {
-        // Applies the transformation through v with true rather than super.u, passing that flag
-        // explicitly.
-        return (AppRequestOptions) v(transformation, true);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public a z(boolean flag) {
-        return (AppRequestOptions) super.z(flag);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
-     * Copies the given options into this instance; AppRequestManager.r uses it to wrap foreign
-     * options.
+     * Copies the given options into this instance; AppRequestManager.setRequestOptions uses it to
+     * wrap foreign options.
      */
-    public AppRequestOptions withBaseOptions(a<?> options) {
-        return (AppRequestOptions) super.b(options);
+    public AppRequestOptions withBaseOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
 }

@@ -6,13 +6,16 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import welrerex._activities.MainActivity;
 
 import com.codevelop.pro.cocmaps.R;
 
-public class ToolbarActivity extends c.b.k.h_2
+import hotchemi.android.rate.AppRate;
+
+public class ToolbarActivity extends AppCompatActivity
 {
 
     public Toolbar toolbar;
@@ -26,20 +29,20 @@ public class ToolbarActivity extends c.b.k.h_2
     {
         try
         {
-            h.a.a.a rater = h.a.a.a.f(this);
-            rater.c = 0;
-            rater.d = 3;
-            rater.e = 2;
-            rater.b.a = true;
-            rater.f = false;
-            rater.b.d = false;
+            AppRate rater = AppRate.with(this);
+            rater.setInstallDays(0);
+            rater.setLaunchTimes(3);
+            rater.setRemindInterval(2);
+            rater.setShowLaterButton(true);
+            rater.setDebug(false);
+            rater.setCancelable(false);
             // The callback only logs the result; nothing else depends on it.
-            rater.c(resultFromRater -> Log.d("rate", Integer.toString(resultFromRater)));
+            rater.setOnClickButtonListener(resultFromRater -> Log.d("rate", Integer.toString(resultFromRater)));
 
-            rater.b();
+            rater.monitor();
             // Called after setup, so the configured values are in place before the rater decides
             // whether to prompt.
-            h.a.a.a.e(this);
+            AppRate.showRateDialogIfMeetsConditions(this);
         }
         catch(Exception e)
         {
@@ -94,16 +97,16 @@ public class ToolbarActivity extends c.b.k.h_2
     {
         try
         {
-            h.a.a.a rater = h.a.a.a.f(this);
+            AppRate rater = AppRate.with(this);
             // Results -2 and -3 close this activity; any other result only logs.
-            rater.c(result -> {
+            rater.setOnClickButtonListener(result -> {
                 Log.d(MainActivity.class.getName(), Integer.toString(result));
                 if ((result == -2) || (result == -3))
                 {
                     finish();
                 }
             });
-            rater.d(this);
+            rater.showRateDialog(this);
         }
         catch (Exception e)
         {
@@ -123,9 +126,9 @@ public class ToolbarActivity extends c.b.k.h_2
 
             if (toolbar != null)
             {
-                u(toolbar);
-                if (r() != null) {
-                    r().m(true);
+                setSupportActionBar(toolbar);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
 
                 titleView = (TextView) findViewById(R.id.toolbar_title);
@@ -195,8 +198,8 @@ public class ToolbarActivity extends c.b.k.h_2
                     return true;
 
                 case R.id.action_rate_app:
-                    h.a.a.a appRater = h.a.a.a.f(this);
-                    appRater.d(this);
+                    AppRate appRater = AppRate.with(this);
+                    appRater.showRateDialog(this);
                     return true;
             }
             // Ids not handled here are passed on to the superclass.

@@ -8,8 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.k.h_2;
-import app.util.z;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.AppUtils;
 
@@ -18,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Base activity that adds progress dismissal and short on-screen messages to its subclasses.
  */
-public class BaseActivity extends h_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
 
@@ -44,7 +43,7 @@ public class BaseActivity extends h_2 {
                 }
             }
 
-            z.z(progressDialog);
+            AppUtils.dismissDialog(progressDialog);
 
         }
     }
@@ -77,7 +76,7 @@ public class BaseActivity extends h_2 {
             // absent.
             final View view = findViewById(android.R.id.content);
             if (view != null) {
-                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).i();
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }

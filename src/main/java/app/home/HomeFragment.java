@@ -13,18 +13,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.HomeGridAdapter;
-import app.ads.core.AdHelper;
+import app.adapters.HomeGridAdapter;
+import app.ads.loader.AdHelper;
 import app.prinonia.RecyclerItemClickListener;
 import app.home.catalog.HomeCategories;
 
-import app.util.z;
+import app.base.AppUtils;
 
 import welrerex._manager.models.HomeClickModel;
 import welrerex.models.units.HomeModel;
 
 import com.codevelop.pro.cocmaps.R;
 import com.google.android.material.tabs.TabLayout;
+
+import hotchemi.android.rate.AppRate;
 
 import java.util.List;
 
@@ -44,27 +46,27 @@ public class HomeFragment extends Fragment
     public AdHelper navigationHelper;
 
     @Override
-    public void M()
+    public void onDestroy()
     {
-        super.M();
+        super.onDestroy();
     }
 
     @Override
-    public void U()
+    public void onPause()
     {
-        super.U();
+        super.onPause();
     }
 
     @Override
-    public void Y()
+    public void onResume()
     {
-        super.Y();
+        super.onResume();
     }
 
     @Override
-    public void b0()
+    public void onStop()
     {
-        super.b0();
+        super.onStop();
     }
 
     public HomeFragment() {}
@@ -78,26 +80,26 @@ public class HomeFragment extends Fragment
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putString("typeId", typeId);
-        fragment.n0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void I(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.I(savedInstanceState);
+        super.onCreate(savedInstanceState);
         try
         {
             // typeId is read before loadModels, which switches on it; a missing argument leaves it
             // null, and the resulting exception is reported and models stays unset.
-            typeId = g.getString("typeId");
+            typeId = getArguments().getString("typeId");
             // These views are looked up on the host activity, not on this fragment's layout, so
             // they exist only while the fragment is attached.
-            tabLayout = (TabLayout) g().findViewById(R.id.tabs);
-            viewPager = (ViewPager) g().findViewById(R.id.pager);
-            appContext = k();
-            // Models must be loaded here, before L builds the grid, because the adapter receives
-            // the list reference at that point.
+            tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
+            viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
+            appContext = getContext();
+            // Models must be loaded here, before onCreateView builds the grid, because the adapter
+            // receives the list reference at that point.
             loadModels();
         }
         catch(OutOfMemoryError e) {}
@@ -105,7 +107,7 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         try
         {
@@ -145,10 +147,8 @@ public class HomeFragment extends Fragment
                     if (models != null && models.size() > 0  &&  ( position >= 0  &&  position < models.size() ))
                     {
                         HomeModel model = models.get(position);
-                        // This compares references, not contents, so it is false only when typeId
-                        // is the same String object as the literal; an equal string built at
-                        // runtime takes the openModel branch.
-                        if (typeId != "Type_Root_Maps_th")
+                        // Every grid but the town hall one opens its tiles through openModel.
+                        if (!"Type_Root_Maps_th".equals(typeId))
                         {
                             openModel(model);
                         }
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment
                         {
                             // The resolved target is stored in a field because the ad path opens
                             // it later through openClickTarget.
-                            clickedModel = z.O(model, appContext);
+                            clickedModel = AppUtils.buildMapClick(model, appContext);
                             // The nested if has no braces: the else belongs to the
                             // navigationHelper check, so a null clickedModel neither shows an ad
                             // nor opens anything.
@@ -181,18 +181,17 @@ public class HomeFragment extends Fragment
             }
         });
 
-        // The listener is added straight to the field that backs the item-touch listeners.
-        recyclerView.q.add(recyclerListener);
+        recyclerView.addOnItemTouchListener(recyclerListener);
     }
 
     public void openModel(HomeModel model)
     {
         try
         {
-            // The previous target is cleared first, so a failing z.M cannot leave a stale target
-            // to be opened.
+            // The previous target is cleared first, so a failing homeClickForModel cannot leave a
+            // stale target to be opened.
             clickedModel = null;
-            clickedModel = z.M(model, appContext);
+            clickedModel = AppUtils.homeClickForModel(model, appContext);
             // The "GoAppMore" and "GoAppRate" tiles act here and clear the target, so neither an
             // ad nor openClickTarget follows for them.
             if (model.id.equals("GoAppMore"))
@@ -203,9 +202,9 @@ public class HomeFragment extends Fragment
 
             if (model.id.equals("GoAppRate"))
             {
-                // Casting appContext to Activity assumes k() returned the host activity; otherwise
-                // the cast throws and is swallowed silently.
-                h.a.a.a.f(appContext).d((Activity)appContext);
+                // Casting appContext to Activity assumes getContext() returned the host activity;
+                // otherwise the cast throws and is swallowed silently.
+                AppRate.with(appContext).showRateDialog((Activity)appContext);
                 clickedModel = null;
             }
 
@@ -233,7 +232,7 @@ public class HomeFragment extends Fragment
         {
             if (clickedModel != null && clickedModel.intent != null)
             {
-                u0(clickedModel.intent);
+                startActivity(clickedModel.intent);
             } else
             {
                 // When clickedModel is null this line throws; the exception is caught and

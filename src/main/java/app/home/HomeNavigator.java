@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Context;
 
-import app.ads.core.AdHelper;
+import app.ads.loader.AdHelper;
 
 /**
  * Bridges the ad flow back to the fragment: the click target opens only after the ad action
@@ -23,7 +23,7 @@ public class HomeNavigator extends AdHelper
     }
 
     @Override
-    public void onAction()
+    public void onAdUnavailable()
     {
         fragment.openClickTarget();
     }

@@ -7,15 +7,14 @@ import android.util.Log;
 
 import app.units.UnitApi;
 
-import app.util.z;
+import app.base.AppUtils;
 
 import java.io.IOException;
 
-import k.d0;
-import k.e_2;
-import k.p;
-import k.s;
-import k.y;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class MapViewCountTask extends AsyncTask<String, Void, Boolean> {
     public String mapId, category;
@@ -36,33 +35,21 @@ public class MapViewCountTask extends AsyncTask<String, Void, Boolean> {
             // The key is the plain concatenation category + mapId, for example "wp" + "123" gives
             // "wp123", so different pairs can build the same key.
             String save_id = cat + mapid;
-            if (z.a0(mContext, save_id) == null) {
-                p.a body_builder = new p.a();
-                body_builder.a("id", mapid);
-                body_builder.a("fc", cat);
-                body_builder.a("no_mark", "ok");
+            if (AppUtils.getStringPref(mContext, save_id) == null) {
+                FormBody.Builder body_builder = new FormBody.Builder();
+                body_builder.add("id", mapid);
+                body_builder.add("fc", cat);
+                body_builder.add("no_mark", "ok");
                 // The form carries the map id, its category and the no_mark flag that the design
                 // requests also send.
-                p body = new p(body_builder.a, body_builder.b);
-                k.z.a request_builder = new k.z.a();
-                String url = "https://www.guidehub.example/api/mobile/map/update-view-count";
-                // Map WebSocket schemes to their HTTP equivalents
-                if (url.regionMatches(true, 0, "ws:", 0, 3)) {
-                    url = ("http:" + "https://www.guidehub.example/api/mobile/map/update-view-count".substring(3));
-                } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
-                    url = ("https:" + "https://www.guidehub.example/api/mobile/map/update-view-count".substring(4));
-                }
-                s.a urlBuilder = new s.a();
-                urlBuilder.e(null, url);
-                request_builder.d(urlBuilder.b());
-                request_builder.c("POST", body);
-                k.z request = request_builder.a();
+                FormBody body = body_builder.build();
+                String url = System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + "/api/mobile/map/update-view-count";
+                Request request = new Request.Builder().url(url).method("POST", body).build();
                 try {
-                    e_2 call = UnitApi.client.b(request);
-                    y rs = (y) call;
-                    d0 responseBody = (rs).b();
-                    z.N0(mContext, save_id, mapid);
-                    Log.e("view-count", "update_map_count: rs: " + responseBody.h.toString());
+                    Call call = UnitApi.client.newCall(request);
+                    Response responseBody = call.execute();
+                    AppUtils.setStringPref(mContext, save_id, mapid);
+                    Log.e("view-count", "update_map_count: rs: " + responseBody.body().toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.AppUtils;
 import welrerex._activities.DetailActivity;
@@ -125,7 +125,7 @@ public class CocUtils {
                     Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(str));
 
                     if (isDetailActivity) {
-                        ((h_2) context).startActivityForResult(intent, 251);
+                        ((AppCompatActivity) context).startActivityForResult(intent, 251);
                     } else {
                         activity.startActivityForResult(intent, 251);
                     }

@@ -4,16 +4,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls onScroll once each time the user scrolls down to within visibleThreshold items of the end.
+ * Calls onLoadMore once each time the user scrolls down to within visibleThreshold items of the end.
  * It does not fire again until the item count grows.
  */
-public abstract class EndlessScrollListener extends RecyclerView.q {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int visibleThreshold = 5;
     public int firstVisibleItem, visibleItemCount, totalItemCount;
 
     public boolean scrollingDown = true;
     public boolean canLoadMore = true;
     public int previousTotal = 0;
+    public int currentPage = 0;
 
     public int accumulatedDy = 0;
 
@@ -24,16 +25,16 @@ public abstract class EndlessScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
     }
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         if (dy > 0) {
-            visibleItemCount = layoutManager.y();
-            totalItemCount = layoutManager.I();
-            firstVisibleItem = layoutManager.j1();
+            visibleItemCount = layoutManager.getChildCount();
+            totalItemCount = layoutManager.getItemCount();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             if (canLoadMore) {
                 // A larger total means the last load finished, so the listener is armed to detect
@@ -45,11 +46,11 @@ public abstract class EndlessScrollListener extends RecyclerView.q {
             }
             if (!canLoadMore) {
                 if ((totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-                    // This is reset before onScroll, so one approach to the end triggers only one
+                    // This is reset before onLoadMore, so one approach to the end triggers only one
                     // load while the total stays unchanged.
                     canLoadMore = true;
                     //load more here
-                    onScroll();
+                    onLoadMore(++currentPage, totalItemCount, view);
                 }
             }
         }
@@ -67,5 +68,5 @@ public abstract class EndlessScrollListener extends RecyclerView.q {
         }
     }
 
-    public abstract void onScroll();
+    public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }

@@ -12,7 +12,7 @@ import app.base.AppUtils;
 /**
  * Forwards taps and long presses on RecyclerView children to an OnItemClickListener.
  */
-public class RecyclerItemClickListener implements RecyclerView.p {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     /**
      * Taps use this field, while long presses use the listener captured in the constructor.
@@ -34,11 +34,11 @@ public class RecyclerItemClickListener implements RecyclerView.p {
             @Override
             public void onLongPress(MotionEvent e) {
                 try {
-                    View childView = recyclerView.C(e.getX(), e.getY());
+                    View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (childView != null && listener != null) {
-                        RecyclerView.a0 holder = RecyclerView.L(childView);
+                        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
                         // The position is -1 when no holder is found for the child.
-                        listener.onItemLongClick(childView, holder != null ? holder.e() : -1);
+                        listener.onItemLongClick(childView, holder != null ? holder.getAdapterPosition() : -1);
                     }
                 } catch (Exception ex) {
                     AppUtils.reportError(ex);
@@ -48,14 +48,14 @@ public class RecyclerItemClickListener implements RecyclerView.p {
     }
 
     @Override
-    public boolean a(RecyclerView view, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         try {
-            View childView = view.C(e.getX(), e.getY());
+            View childView = view.findChildViewUnder(e.getX(), e.getY());
             // The item click fires only when a child lies under the touch point and the detector
             // confirms a single tap.
             if (childView != null && itemClickListener != null && gestureDetector.onTouchEvent(e)) {
-                RecyclerView.a0 holder = RecyclerView.L(childView);
-                itemClickListener.onItemClick(childView, holder != null ? holder.e() : -1);
+                RecyclerView.ViewHolder holder = view.getChildViewHolder(childView);
+                itemClickListener.onItemClick(childView, holder != null ? holder.getAdapterPosition() : -1);
             }
         } catch (Exception ex) {
             AppUtils.reportError(ex);
@@ -65,12 +65,12 @@ public class RecyclerItemClickListener implements RecyclerView.p {
     }
 
     @Override
-    public void b(RecyclerView view, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

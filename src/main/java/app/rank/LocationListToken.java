@@ -2,10 +2,12 @@ package app.rank;
 
 import welrerex.models.stats.us.Location;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * Subclassing with the concrete List<Location> argument keeps that argument readable at runtime.
  */
-public final class LocationListToken  extends f.e.e.d0.a<List<Location>> {
+public final class LocationListToken  extends TypeToken<List<Location>> {
 }

@@ -34,17 +34,17 @@ public class RankTabs
         {
             HomeModel homeModel   = AppData.findHomeModel(child.id);
 
-            TabLayout.g_2 tab  = RankTabs.tabLayout.h();
+            TabLayout.Tab tab  = RankTabs.tabLayout.newTab();
 
-            tab.b(R.layout.rank_item_tab);
-            // The tab's a_5 field is given the model id.
-            tab.a_5           = homeModel.id;
-            tab.f(homeModel.name);
-            tab.c(homeModel.imgResId);
+            tab.setCustomView(R.layout.rank_item_tab);
+            // The tab's tag is given the model id.
+            tab.setTag(homeModel.id);
+            tab.setText(homeModel.name);
+            tab.setIcon(homeModel.imgResId);
 
-            // The flag passed is whether b_4 is still empty, so it depends on what the layout held
-            // before this call.
-            newTabLayout.a(tab, newTabLayout.b_4.isEmpty());
+            // addTab selects the tab only when the layout holds no tab yet, so it depends on what
+            // the layout held before this call.
+            newTabLayout.addTab(tab);
         }
     }
 

@@ -9,7 +9,7 @@ import app.base.AppUtils;
 /**
  * Mirrors StatsTabListener for achievements, except that failures are reported instead of dropped.
  */
-public class DetailTabListener implements TabLayout.d_2 {
+public class DetailTabListener implements TabLayout.OnTabSelectedListener {
 
     public final Rank_Detail_Activity activity;
 
@@ -18,11 +18,11 @@ public class DetailTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
             // selectedVillage is set before showAchievements so that the refresh reads the new
             // value.
-            activity.selectedVillage = tab.a_5.toString();
+            activity.selectedVillage = tab.getTag().toString();
             activity.showAchievements();
         } catch (Exception e) {
             AppUtils.reportError(e);
@@ -30,11 +30,14 @@ public class DetailTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
+        // The first tab is already selected when it is added, so the screen's own select of it
+        // arrives here.
+        onTabSelected(tab);
     }
 }

@@ -9,7 +9,7 @@ import welrerex.models.stats.SpinnerModel;
 
 import app.rank.RankTabs;
 
-import f.a.a.a.a;
+import f.a.a.a.TextHelpers;
 
 public class SeasonSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -25,7 +25,7 @@ public class SeasonSpinnerListener implements AdapterView.OnItemSelectedListener
         // nothing.
         SpinnerModel seasonUs = (SpinnerModel) activity.seasonSpinner.getSelectedItem();
         if (seasonUs != null) {
-            Log.e("coc_kit", a.n("___________season:")
+            Log.e("coc_kit", TextHelpers.newBuilderWith1("___________season:")
                     .append(seasonUs.name).append("___catid:").append(activity.categoryId).append("_______cat-name:")
                     .append(RankTabs.getTabName(activity.categoryId)).toString());
             // Stats reload only when the season id differs from tagFilter, so reselecting the same

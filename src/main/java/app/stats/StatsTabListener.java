@@ -5,9 +5,10 @@ import welrerex.coc._coc_stats.Rank_Detail_Activity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * c copies the tab's a_5 text into selectedTab and then refreshes troops; a and b do nothing.
+ * Selecting (or reselecting) a tab copies its tag text into selectedTab and then refreshes troops;
+ * unselecting does nothing.
  */
-public class StatsTabListener implements TabLayout.d_2 {
+public class StatsTabListener implements TabLayout.OnTabSelectedListener {
 
     public final Rank_Detail_Activity activity;
 
@@ -16,21 +17,24 @@ public class StatsTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        // Any exception, including one from a null a_5, is dropped without being reported.
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Any exception, including one from a null tag, is dropped without being reported.
         try {
-            activity.selectedTab = tab.a_5.toString();
+            activity.selectedTab = tab.getTag().toString();
             activity.showTroops();
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
+        // The first tab is already selected when it is added, so the screen's own select of it
+        // arrives here.
+        onTabSelected(tab);
     }
 }

@@ -11,19 +11,17 @@ import welrerex.models.stats.us.Clan;
 import welrerex.models.stats.us.Location;
 import welrerex.models.stats.us.Player;
 
-import f.e.e.j_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.d0;
-import k.e_2;
-import k.i0.c_2;
-import k.s;
-import k.w;
-import k.y;
-import k.z;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fetches ranking and detail data over one shared static client and folds every outcome into an
@@ -31,37 +29,36 @@ import k.z;
  */
 public class StatsApi
 {
-    public static w client;
+    public static OkHttpClient client;
 
     static
     {
-        final w.b_2 client_builder  = new w.b_2();
+        final OkHttpClient.Builder client_builder  = new OkHttpClient.Builder();
 
         // Built once when the class loads, with three timeouts of 15, 15 and 30 seconds.
-        client_builder.y = c_2.d("timeout", 15L, TimeUnit.SECONDS);
-        client_builder.A = c_2.d("timeout", 15L, TimeUnit.SECONDS);
-        client_builder.z = c_2.d("timeout", 30L, TimeUnit.SECONDS);
+        client_builder.connectTimeout(15L, TimeUnit.SECONDS);
+        client_builder.writeTimeout(15L, TimeUnit.SECONDS);
+        client_builder.readTimeout(30L, TimeUnit.SECONDS);
 
-        client  = new w(client_builder);
+        client  = client_builder.build();
     }
 
     /**
      * I/O, parse and other exceptions, and out-of-memory errors, are caught here, so callers get
      * an object and must check its fields rather than catch anything.
      */
-    public static Api_Stats_Res_US execute(z request)
+    public static Api_Stats_Res_US execute(Request request)
     {
     Api_Stats_Res_US responseObj = new Api_Stats_Res_US();
-    final j_2 gson = new j_2();
+    final Gson gson = new Gson();
     try {
-        e_2 call = client.b(request);
-        y response = (y) call;
-        final d0 body = response.b();
-        String json = body.h.o();
+        Call call = client.newCall(request);
+        final Response body = call.execute();
+        String json = body.body().string();
 
         if (!TextUtils.isEmpty(json))
         {
-            int statusCode = body.d;
+            int statusCode = body.code();
             boolean isSuccessful = statusCode >= 200 && statusCode < 300;
             String errString = "__isSuccessful: " + isSuccessful;
 
@@ -70,13 +67,13 @@ public class StatsApi
             {
                 // The error shape, with both statusCode and error keys, is tested first, so an
                 // error body that also carries other keys is never read as data.
-                responseObj = gson.b(json, Api_Stats_Res_US.class);
+                responseObj = gson.fromJson(json, Api_Stats_Res_US.class);
             }
             else if (json.contains("\"items\":") && json.contains("\"paging\":"))
             {
                 // A results page needs both items and paging; items can still come back null and
                 // is only logged.
-                responseObj = (Api_Stats_Res_US) gson.c(json, Api_Stats_Res_US.class);
+                responseObj = (Api_Stats_Res_US) gson.fromJson(json, Api_Stats_Res_US.class);
 
                 if (responseObj.items == null)
                 {
@@ -87,7 +84,7 @@ public class StatsApi
             {
                 // A player is told apart by townHallLevel and a clan by badgeUrls; the player test
                 // runs first, so a body with both keys becomes a player.
-                Player player = (Player) gson.c(json, Player.class);
+                Player player = (Player) gson.fromJson(json, Player.class);
 
                 if (player == null)
                 {
@@ -97,7 +94,7 @@ public class StatsApi
             }
             else if (json.contains("\"badgeUrls\":"))
             {
-                Clan clan = (Clan) gson.c(json, Clan.class);
+                Clan clan = (Clan) gson.fromJson(json, Clan.class);
 
                 if (clan == null)
                 {
@@ -109,20 +106,20 @@ public class StatsApi
             // Set whenever the body is non-empty, even when no branch matched and the object keeps
             // its defaults.
             responseObj.isSuccessful = isSuccessful;
-            Log.e("coc_kit", errString + "___________url:" + request.a_5);
+            Log.e("coc_kit", errString + "___________url:" + request.url());
         }
         else
         {
-            Log.e("coc_kit", "___json ===> is NULL __________url:" + request.a_5);
+            Log.e("coc_kit", "___json ===> is NULL __________url:" + request.url());
         }
     } catch (IOException e) {
         Log.e("coc_kit", "____load data throw IOException: " + e.getMessage()
-                + "__________url:" + request.a_5);
+                + "__________url:" + request.url());
     } catch (Exception e) {
         // Only non-I/O exceptions are reported; I/O failures are just logged.
         AppUtils.reportError(e);
         Log.e("coc_kit", "____load data throw e: " + e.getMessage()
-                + "__________url:" + request.a_5);
+                + "__________url:" + request.url());
     } catch (OutOfMemoryError e) {
         // ignore
     }
@@ -143,38 +140,40 @@ public class StatsApi
         int    limit
     )
         {
+        // the host can be pointed elsewhere with the cocmaps.stats.url system property
+        String host = System.getProperty("cocmaps.stats.url", "https://coc-api.clasher.us");
         // unknown categories fall back to the player trophies ranking
-        String url = "https://coc-api.clasher.us/coc/top-players/trophies";
+        String url = host + "/coc/top-players/trophies";
         if (category.equals("Cat_Stats_Players_Trophies"))
         {
-            url = "https://coc-api.clasher.us/coc/top-players/trophies";
+            url = host + "/coc/top-players/trophies";
         }
         else if (category.equals("Cat_Stats_Players_Versus_Trophies"))
         {
-             url = "https://coc-api.clasher.us/coc/top-players/versus";
+             url = host + "/coc/top-players/versus";
         }
         else if (category.equals("Cat_Stats_Players_Legend_Trophies"))
         {
             // no locationIdOrName
             locationIdOrName   = null;
 
-            // a given season is replaced by the first entry of the month list
-            if (!TextUtils.isEmpty(seasonId))
+            // an empty season becomes the first entry of the month list
+            if (TextUtils.isEmpty(seasonId))
             {
                 // The cast requires buildMonthLocations to return an ArrayList, and get(0)
                 // requires it to hold at least one entry.
                 seasonId  =  ((ArrayList<Location>)AppData.buildMonthLocations()).get(0).id;
             }
 
-             url   = "https://coc-api.clasher.us/coc/top-players/legend";
+             url   = host + "/coc/top-players/legend";
         }
         else if(category.equals("Cat_Stats_Clans_Trophies"))
         {
-            url = "https://coc-api.clasher.us/coc/top-clans/trophies";
+            url = host + "/coc/top-clans/trophies";
         }
         else if(category.equals("Cat_Stats_Clans_Versus_Trophies"))
         {
-            url = "https://coc-api.clasher.us/coc/top-clans/versus";
+            url = host + "/coc/top-clans/versus";
         }
 
 
@@ -184,41 +183,36 @@ public class StatsApi
             locationIdOrName    = "global";
         }
 
-        s.a urlBuilder  = s.l(url).k();
+        HttpUrl.Builder urlBuilder  = HttpUrl.get(url).newBuilder();
 
         //param location  -----------------------------------------------------------
-        urlBuilder.a("location", "" + locationIdOrName);
+        urlBuilder.addQueryParameter("location", "" + locationIdOrName);
 
         if(!TextUtils.isEmpty(null))
         {
-            urlBuilder.a("legendId", "" + "null");
+            urlBuilder.addQueryParameter("legendId", "" + "null");
         }
 
         if(!TextUtils.isEmpty(seasonId))
         {
-            urlBuilder.a("seasonId", "" + seasonId);
+            urlBuilder.addQueryParameter("seasonId", "" + seasonId);
         }
 
         if(!TextUtils.isEmpty(cursor))
         {
             // The cursor goes out as after, to fetch the page following it.
-            urlBuilder.a("after", "" + cursor);
+            urlBuilder.addQueryParameter("after", "" + cursor);
         }
 
         if(limit > 0)
         {
-            urlBuilder.a("limit", "" + limit);
+            urlBuilder.addQueryParameter("limit", "" + limit);
         }
 
 
 
 
-        z.a requestBuilder    = new z.a();
-
-
-        requestBuilder.d(urlBuilder.b());
-
-        z request               = requestBuilder.a();
+        Request request         = new Request.Builder().url(urlBuilder.build()).build();
        final Api_Stats_Res_US response  = execute(request);
 
         return response;
@@ -232,6 +226,7 @@ public class StatsApi
     {
         // Every # is removed, not only the leading one, e.g. #ABC becomes ABC.
         itemId                  = itemId.replace("#", "");
+        String host = System.getProperty("cocmaps.stats.url", "https://coc-api.clasher.us");
         // Stays empty when the category matches neither branch.
         String url              = "";
 
@@ -239,20 +234,15 @@ public class StatsApi
 
         if(category.equals("Cat_Stats_Players_Detail"))
         {
-            url                 = "https://coc-api.clasher.us/coc/players/bytag/" + itemId;
+            url                 = host + "/coc/players/bytag/" + itemId;
         }
         else if(category.equals("Cat_Stats_Clans_Detail"))
         {
-            url                 = "https://coc-api.clasher.us/coc/clans/bytag/" + itemId;
+            url                 = host + "/coc/clans/bytag/" + itemId;
         }
 
-        s.a urlBuilder  = s.l(url).k();
-        z.a requestBuilder    = new z.a();
-
-
-        requestBuilder.d(urlBuilder.b());
-
-        z request               = requestBuilder.a();
+        HttpUrl.Builder urlBuilder  = HttpUrl.get(url).newBuilder();
+        Request request         = new Request.Builder().url(urlBuilder.build()).build();
        final Api_Stats_Res_US response  = execute(request);
 
         return response;

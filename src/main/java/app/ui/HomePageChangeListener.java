@@ -7,26 +7,26 @@ import welrerex.fragments.HomeFragment;
 /**
  * Keeps the fragment's tabs in step with the pager.
  */
-public class  HomePageChangeListener implements ViewPager.i_2
+public class  HomePageChangeListener implements ViewPager.OnPageChangeListener
 {
     public final HomeFragment    fragment;
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     // a page became current: select its tab
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         try{
             // Any exception is dropped without being reported or logged.
-            fragment.tabLayout.g(i).a();
+            fragment.tabLayout.getTabAt(i).select();
         }
         catch (Exception ex)
         {

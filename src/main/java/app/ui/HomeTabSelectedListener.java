@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Works the other way from HomePageChangeListener: picking a tab moves the pager.
  */
-public class  HomeTabSelectedListener implements TabLayout.d_2
+public class  HomeTabSelectedListener implements TabLayout.OnTabSelectedListener
 {
     public final HomeFragment    fragment;
 
@@ -18,10 +18,10 @@ public class  HomeTabSelectedListener implements TabLayout.d_2
 
     // a tab was selected: show its page
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try{
-            // tab.e is passed as the page index; any exception is dropped unreported.
-            fragment.viewPager.setCurrentItem(tab.e);
+            // The tab's position is passed as the page index; any exception is dropped unreported.
+            fragment.viewPager.setCurrentItem(tab.getPosition());
         }
         catch(Exception ex)
         {
@@ -31,12 +31,12 @@ public class  HomeTabSelectedListener implements TabLayout.d_2
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

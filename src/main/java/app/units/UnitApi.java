@@ -7,26 +7,25 @@ import android.util.Log;
 
 import app.base.AppUtils;
 import app.mapviews.MapViewCountTask;
-import app.notes.AttributeParser;
+import app.units2.AttributeParser;
 import app.notes.db.Note;
 import app.notes.db.NotesDatabase;
 
 import welrerex.models.units.Model_Unit;
 import welrerex.models.units.Model_Unit_Level;
 
-import f.e.e.j_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.e_2;
-import k.i0.c_2;
-import k.s;
-import k.w;
-import k.y;
-import k.z;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,16 +35,16 @@ import org.json.JSONObject;
  * every loader returns an empty or partial list rather than throwing.
  */
 public class UnitApi {
-    public static w client;
+    public static OkHttpClient client;
 
     static {
         // One shared client for all requests here and in MapViewCountTask, so the timeouts set
         // below apply to each call.
-        w.b_2 builder = new w.b_2();
-        builder.y = c_2.d("timeout", 15, java.util.concurrent.TimeUnit.SECONDS);
-        builder.A = c_2.d("timeout", 15, java.util.concurrent.TimeUnit.SECONDS);
-        builder.z = c_2.d("timeout", 30, java.util.concurrent.TimeUnit.SECONDS);
-        client = new w(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15, java.util.concurrent.TimeUnit.SECONDS);
+        builder.writeTimeout(15, java.util.concurrent.TimeUnit.SECONDS);
+        builder.readTimeout(30, java.util.concurrent.TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     /**
@@ -54,23 +53,20 @@ public class UnitApi {
      */
     public static List<Model_Unit> loadGuides(Context context, String cat_id) {
         List<Model_Unit> list = new ArrayList<>();
-        s.a urlBuilder = s.l("https://www.guidehub.example/api/mobile/guides_all").k();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + "/api/mobile/guides_all").newBuilder();
         if (!TextUtils.isEmpty(cat_id)) {
-            urlBuilder.a("cat", cat_id);
+            urlBuilder.addQueryParameter("cat", cat_id);
         }
-        z.a request_builder = new z.a();
-        request_builder.d(urlBuilder.b());
-        z request = request_builder.a();
-        String requestUrl = request.a_5.h;
+        Request request = new Request.Builder().url(urlBuilder.build()).build();
+        String requestUrl = request.url().toString();
         Log.e("dev", "---url: " + requestUrl);
         try {
-            e_2 call = client.b(request);
-            y rs = (y) call;
-            j_2 gson = new j_2();
+            Call call = client.newCall(request);
+            Gson gson = new Gson();
             // The anonymous token subclass keeps the generic type ArrayList<Model_Unit> at
             // runtime; a raw List would not say which element class to parse into.
-            List guides = (List) gson.c((rs).b().h.o(), new f.e.e.d0.a<ArrayList<Model_Unit>>() {
-            }.b);
+            List guides = (List) gson.fromJson(call.execute().body().string(), new TypeToken<ArrayList<Model_Unit>>() {
+            }.getType());
             Iterator<Model_Unit> iterator = guides.iterator();
             while (iterator.hasNext()) {
                 Model_Unit unit = iterator.next();
@@ -89,7 +85,7 @@ public class UnitApi {
                         unit.typeId = unit.catId;
                         unit.catId = "Cat_Guide_Video_BB";
                     } else if (unit.url != null && unit.url.contains("/api/mobile/guide/d/")) {
-                        AppUtils.isSupported();
+                        AppUtils.isAvailable();
                         unit.url = unit.url;
                     }
                 }
@@ -98,7 +94,7 @@ public class UnitApi {
         } catch (IOException | OutOfMemoryError ignored) {
             return list;
         } catch (Exception e) {
-            AppUtils.exLog(e.getMessage() + " ---->:" + requestUrl);
+            AppUtils.logError(e.getMessage() + " ---->:" + requestUrl);
             return list;
         }
     }
@@ -120,26 +116,23 @@ public class UnitApi {
                 designPath = type_id;
             }
         }
-        s.a urlBuilder = s.l("https://www.guidehub.example/api/mobile/designs/" + designPath).k();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + "/api/mobile/designs/" + designPath).newBuilder();
         if (!TextUtils.isEmpty(order)) {
-            urlBuilder.a("sort", order);
+            urlBuilder.addQueryParameter("sort", order);
         }
-        AppUtils.isEnabled();
-        urlBuilder.a("no_mark", "ok");
-        z.a request_builder = new z.a();
-        request_builder.d(urlBuilder.b());
-        z request = request_builder.a();
-        String requestUrl = request.a_5.h;
+        AppUtils.isAllowed();
+        urlBuilder.addQueryParameter("no_mark", "ok");
+        Request request = new Request.Builder().url(urlBuilder.build()).build();
+        String requestUrl = request.url().toString();
         Log.e("dev", "---url: " + requestUrl);
         try {
-            e_2 call = client.b(request);
-            y rs = (y) call;
-            j_2 gson = new j_2();
-            list = (List) gson.c((rs).b().h.o(), new UnitListToken().b);
+            Call call = client.newCall(request);
+            Gson gson = new Gson();
+            list = (List) gson.fromJson(call.execute().body().string(), new UnitListToken().getType());
         } catch (IOException | OutOfMemoryError ignored) {
 
         } catch (Exception e) {
-            AppUtils.exLog(e.getMessage() + " ---->:" + requestUrl);
+            AppUtils.logError(e.getMessage() + " ---->:" + requestUrl);
         }
         // Runs even after a failed request, over the empty list. Server ids are overwritten by the
         // caller's root, category and type so items match the screen that asked for them.
@@ -169,49 +162,46 @@ public class UnitApi {
      */
     public static List<Model_Unit> loadUnits(Context context, String root_id, String cat_id, String type_id) {
         List<Model_Unit> list = new ArrayList<>();
-        s.a urlBuilder = s.l("https://www.guidehub.example/api/mobile/units").k();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + "/api/mobile/units").newBuilder();
         if (!TextUtils.isEmpty(cat_id)) {
-            urlBuilder.a("cat", cat_id);
+            urlBuilder.addQueryParameter("cat", cat_id);
         }
         if (!TextUtils.isEmpty(type_id)) {
-            urlBuilder.a("type", type_id);
+            urlBuilder.addQueryParameter("type", type_id);
         }
-        z.a request_builder = new z.a();
-        request_builder.d(urlBuilder.b());
-        z request = request_builder.a();
-        String requestUrl = request.a_5.h;
+        Request request = new Request.Builder().url(urlBuilder.build()).build();
+        String requestUrl = request.url().toString();
         Log.e("dev", "---url: " + requestUrl);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         try {
-            e_2 call = client.b(request);
-            y rs = (y) call;
-            JSONArray response_json_object = new JSONArray((rs).b().h.o());
+            Call call = client.newCall(request);
+            JSONArray response_json_object = new JSONArray(call.execute().body().string());
             for (int i = 0; i < response_json_object.length(); i++) {
                 JSONObject jsonObject = response_json_object.getJSONObject(i);
                 String unitName = jsonObject.getString("name");
                 try {
-                    Model_Unit unit = (Model_Unit) gson.c(jsonObject.toString(), new f.e.e.d0.a<Model_Unit>() {
-                    }.b);
+                    Model_Unit unit = (Model_Unit) gson.fromJson(jsonObject.toString(), new TypeToken<Model_Unit>() {
+                    }.getType());
                     unit.rootId = root_id;
                     unit.img = toAbsoluteUrl(unit.img);
-                    unit.listAtrs = AttributeParser.parseAttributes(Model_Unit.bobs, jsonObject);
+                    unit.listAtrs = AttributeParser.toModelsFromJson(Model_Unit.bobs, jsonObject);
                     if (unit.levels != null && unit.levels.size() > 0) {
                         // Level attributes are matched to the raw JSON by index, so the parsed
                         // levels list and the JSON "levels" array must have the same order and
                         // length.
                         JSONArray jsonArray = jsonObject.getJSONArray("levels");
                         for (int j = 0; j < unit.levels.size(); j++) {
-                            unit.levels.get(j).listAtrs = AttributeParser.parseAttributes(Model_Unit_Level.bobs, jsonArray.getJSONObject(j));
+                            unit.levels.get(j).listAtrs = AttributeParser.toModelsFromJson(Model_Unit_Level.bobs, jsonArray.getJSONObject(j));
                         }
                     }
                     list.add(unit);
                 } catch (Exception e) {
-                    AppUtils.exLog(e.getMessage() + " ---->:" + unitName);
+                    AppUtils.logError(e.getMessage() + " ---->:" + unitName);
                 }
             }
         } catch (IOException | OutOfMemoryError ignored) {
         } catch (Exception ex) {
-            AppUtils.exLog(ex.getMessage() + " ---->:" + requestUrl);
+            AppUtils.logError(ex.getMessage() + " ---->:" + requestUrl);
         }
         return list;
     }
@@ -225,15 +215,15 @@ public class UnitApi {
         try {
             list = loadUnits(context, "Type_Root_Units", "", "");
             if (list.size() > 0) {
-                j_2 gson = new j_2();
+                Gson gson = new Gson();
                 NotesDatabase db_notes = new NotesDatabase(context);
                 Note note = db_notes.findNoteByIds("Type_Root_Units");
                 if (note != null) {
                     note.noteIds = note.noteIds;
-                    note.noteText = gson.g(list);
+                    note.noteText = gson.toJson(list);
                     db_notes.updateNote(note);
                 } else {
-                    db_notes.insertNote("Type_Root_Units", gson.g(list));
+                    db_notes.insertNote("Type_Root_Units", gson.toJson(list));
                 }
                 db_notes.close();
             }
@@ -252,7 +242,7 @@ public class UnitApi {
         if (new_url.startsWith("http")) {
             return new_url;
         }
-        return "https://www.guidehub.example" + new_url;
+        return System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + new_url;
     }
 
     /**

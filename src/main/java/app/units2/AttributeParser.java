@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import app.base.AppUtils;
 import app.format.LayoutMetrics;
 
-import core.util.UnitData;
-
 import welrerex.models.units.Model_Unit;
 import welrerex.models.units.SimpleModel;
 
@@ -71,7 +69,7 @@ public class AttributeParser {
      * Never returns null. A failed load yields an empty list.
      */
     public static List<Model_Unit> listUnits(Context context) {
-        List<Model_Unit> mods = UnitData.loadUnitModels(context);
+        List<Model_Unit> mods = AppUtils.getCachedUnits(context);
         if (mods == null)
             mods = new ArrayList<>();
 
@@ -112,7 +110,7 @@ public class AttributeParser {
                 }
 
                 // Units without catIds need both their own ids set. Empty filters exclude them. A
-                // catId given without a typeId also leads to exclusion.
+                // catId given without a typeId matches on the category alone.
                 if (TextUtils.isEmpty(catId) && TextUtils.isEmpty(typeId))
                     continue;
 
@@ -125,7 +123,7 @@ public class AttributeParser {
                         if (!gun.typeId.equals(typeId))
                             continue;
                     }
-                } else if (!TextUtils.isEmpty(catId) && !TextUtils.isEmpty(typeId)) {
+                } else if (TextUtils.isEmpty(typeId)) {
                     //check only category
                     if (!gun.catId.equals(catId))
                         continue;
@@ -197,7 +195,7 @@ public class AttributeParser {
                 // Names with "/" and the listed exceptions are left out. img is set on the shared
                 // model objects.
                 if (!(u.name.contains("/")) && !Arrays.asList(exception_units_list).contains(name)) {
-                    u.img = UnitData.stickerUrl(name);
+                    u.img = AppUtils.stickerUrl(name);
                     mUnits2.add(u);
                 }
 

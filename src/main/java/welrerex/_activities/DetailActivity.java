@@ -40,8 +40,6 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.codevelop.pro.cocmaps.R;
 
-import app.util.CommonUtils;
-
 import app.base.AppUtils;
 import app.base.ToolbarActivity;
 
@@ -49,7 +47,7 @@ import app.prinonia.CocUtils;
 
 import app.units.UnitApi;
 
-import app.catalog.FavoriteStore;
+import app.units2.FavoriteStore;
 
 import welrerex._activities.compare.CompareUnitActivity;
 import welrerex._activities.holders.ClashHolder;
@@ -57,12 +55,12 @@ import welrerex._activities.holders.GemHolder;
 import welrerex._common.Global_Application;
 import welrerex.models.units.Model_Unit;
 
-import app.ui.CommentsPresenter;
-import app.ui.calc.XpCalcHolder;
-import app.ads.helpers.AdHelper;
-import app.ads.helpers.NativeAdLoader;
+import app.ui.lists.CommentsPresenter;
+import app.unit.panel.XpCalcHolder;
+import app.ads.loader.AdHelper;
+import app.ads.NativeAdLoader;
 
-import f.b.a.r.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,9 +68,9 @@ import java.io.IOException;
 
 import static app.base.AppUtils.logError;
 import static app.base.AppUtils.reportError;
-import static app.util.CommonUtils.openYoutube;
-import static app.util.CommonUtils.setLayoutSafely;
-import static app.util.CommonUtils.showToast;
+import static app.base.AppUtils.openYoutube;
+import static app.base.AppUtils.setLayoutSafely;
+import static app.base.AppUtils.showToast;
 
 /**
  * Detail screen for the unit held in Global_Application.currentUnit. It builds the title area and
@@ -128,7 +126,7 @@ public class DetailActivity extends ToolbarActivity {
                 // on the activity.
                 if (AppUtils.shouldShowAds(context)) {
                     adId = context.getString(R.string.ad_id_na_1);
-                    NativeAdLoader.loadAd(((Activity) context), adId, R.id.adNative);
+                    NativeAdLoader.load(((Activity) context), adId, R.id.adNative);
                 }
 
                 // The compare button starts hidden; loadIcon reveals it only for units.
@@ -181,7 +179,7 @@ public class DetailActivity extends ToolbarActivity {
                 //load icon
                 Glide.with(context)
                         .load(unit.getPicHeader())
-                        .apply(g_2.A())
+                        .apply(RequestOptions.centerCropTransform())
                         .transition(
                                 DrawableTransitionOptions.withCrossFade(
                                         new DrawableCrossFadeFactory.Builder().build()))
@@ -298,7 +296,7 @@ public class DetailActivity extends ToolbarActivity {
 
                 clashHolder.image_favorite.setImageResource(resID);
                 if (showSnack) {
-                    CommonUtils.showYellowSnackbar(mainView, msg, true);
+                    AppUtils.showYellowSnackbar(mainView, msg, true);
                 }
 
             } catch (OutOfMemoryError ex1) {
@@ -345,12 +343,12 @@ public class DetailActivity extends ToolbarActivity {
                     long baseCount = unit.likeCount + 1;
                     String txtCount = CocUtils.formatWithCommas(baseCount);
 
-                    CommonUtils.showYellowSnackbar(mainView, "Thank you for rating +1 star!", true);
+                    AppUtils.showYellowSnackbar(mainView, "Thank you for rating +1 star!", true);
                     clashHolder.txt_like_count.setText(txtCount);
                 });
 
                 //hide report for already reported or non-copyable bases
-                if (CommonUtils.getStringPref(context, "reportCount" + unit._id) != null
+                if (AppUtils.getStringPref(context, "reportCount" + unit._id) != null
                         || !unit.isMap()
                         || TextUtils.isEmpty(unit.copy_link))
                     clashHolder.layout_report.setVisibility(View.GONE);
@@ -370,7 +368,7 @@ public class DetailActivity extends ToolbarActivity {
 
                 //share
                 clashHolder.layout_share.setOnClickListener(v -> {
-                    CommonUtils.showYellowSnackbar(mainView, "Showing... sharing...", true);
+                    AppUtils.showYellowSnackbar(mainView, "Showing... sharing...", true);
 
                     AppUtils.shareLink(((Activity) context), unit.copy_link);
                 });
@@ -398,7 +396,7 @@ public class DetailActivity extends ToolbarActivity {
                 // Only "yes" sends the report and hides the row. "no" just closes the dialog.
                 dialog.setPositiveButton(android.R.string.yes, (dialog2, which) -> {
                     UnitApi.sendViewCount(context, unit._id, "reportCount");
-                    CommonUtils.showYellowSnackbar(mainView, "Thank you for reporting!!!", true);
+                    AppUtils.showYellowSnackbar(mainView, "Thank you for reporting!!!", true);
                     clashHolder.layout_report.setVisibility(View.GONE);
                 });
 
@@ -575,8 +573,8 @@ public class DetailActivity extends ToolbarActivity {
                         gemHolder.gemContent.setVisibility(View.VISIBLE);
                     } else if (unit.catId.equals("Cat_Tool_Xp_Calc")) {
                         xpHolder = new XpCalcHolder(mainView);
-                        if (xpHolder.xpContent == null) return;
-                        xpHolder.xpContent.setVisibility(View.VISIBLE);
+                        if (xpHolder.container == null) return;
+                        xpHolder.container.setVisibility(View.VISIBLE);
                     } else {
                         clashHolder = new ClashHolder(mainView, unit);
                     }
@@ -748,7 +746,7 @@ public class DetailActivity extends ToolbarActivity {
             String path;
             String imageId;
 
-            saveDirectory = CommonUtils.resolveImageFolder(key, context, true);
+            saveDirectory = AppUtils.resolveImageFolder(key, context, true);
             if (saveDirectory == null) return null;
 
             //image id
@@ -793,7 +791,7 @@ public class DetailActivity extends ToolbarActivity {
             }
 
             //set title
-            super.setToolbarTitle(AppUtils.formatTitle(unit.catId, unit.typeId, this));
+            super.setTitleText(AppUtils.formatTitle(unit.catId, unit.typeId, this));
             //set main view
             mainView = findViewById(R.id.mainCon);
             //init view and actions

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import welrerex.models.units.Model_Unit;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.codevelop.pro.cocmaps.R;
 import com.google.android.material.tabs.TabLayout;
 import com.leinardi.android.speeddial.SpeedDialActionItem;
@@ -27,9 +28,9 @@ import app.adapters.TabPagerAdapter;
 import app.adapters.UnitSearchAdapter;
 import app.base.AppUtils;
 import app.base.ToolbarActivity;
-import app.catalog.TabBuilder;
-import app.data.AttributeParser;
-import app.maps.MapsFragment;
+import app.home.catalog.TabPopulator;
+import app.units2.AttributeParser;
+import app.ui.lists.UnitListFragment;
 
 import java.util.List;
 
@@ -69,8 +70,8 @@ public class HomeActivity extends ToolbarActivity {
             townHallId = getIntent().getStringExtra("town_hall_id");
 
             tabLayout = findViewById(R.id.tabs);
-            TabBuilder tabBuilder = new TabBuilder(townHallId, rootId, tabLayout);
-            tabBuilder.build();
+            TabPopulator tabBuilder = new TabPopulator(townHallId, rootId, tabLayout);
+            tabBuilder.populateTabs();
 
             // With one tab or none the strip is hidden; otherwise tabIndex must be below the tab
             // count or getTabAt returns null and the select throws.
@@ -168,9 +169,9 @@ public class HomeActivity extends ToolbarActivity {
         if (actionItem.getId() == R.id.fab_sort_view) {
             sortOrder = "view";
         }
-        MapsFragment fragment = getCurrentFragment();
+        UnitListFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            fragment.setSortOrder(sortOrder);
+            fragment.setSortId(sortOrder);
         }
         updateBanner();
         return true;
@@ -226,7 +227,7 @@ public class HomeActivity extends ToolbarActivity {
 
     /**
      * Chooses banner title and icon: a town hall id wins over rootId, and the visible fragment's
-     * category, root and sort override the defaults.
+     * type, category and sort override the defaults.
      */
     public void updateBanner() {
         try {
@@ -238,7 +239,7 @@ public class HomeActivity extends ToolbarActivity {
             if (!TextUtils.isEmpty(townHallId)) {
                 id = townHallId;
                 root = "war-base";
-                bannerUrl = app.util.AppUtils.townHallIcon(townHallId);
+                bannerUrl = AppUtils.townHallIcon(townHallId);
 
             } else {
                 // These checks are independent ifs, so a rootId matching none leaves id and root
@@ -246,25 +247,25 @@ public class HomeActivity extends ToolbarActivity {
                 if (rootId.equals("Type_Root_Maps_bb")) {
                     id = "builder-hall-9";
                     root = "Type_Root_Maps_bb";
-                    bannerUrl = app.util.AppUtils.builderHallIcon("builder-hall-9");
+                    bannerUrl = AppUtils.builderHallIcon("builder-hall-9");
                 }
                 if (rootId.equals("funny-base")) {
                     id = "funny-base";
-                    bannerUrl = app.util.AppUtils.fixImageUrl("ic_maps_funny.png");
+                    bannerUrl = AppUtils.fixImageUrl("ic_maps_funny.png");
                 }
                 if (rootId.equals("Type_Root_Wp")) {
                     root = "clash-of-clans-wallpapers";
                     id = "clash-of-clans-wallpapers";
 
-                    bannerUrl = app.util.AppUtils.fixImageUrl("ic_home_clash_wallpapers.png");
+                    bannerUrl = AppUtils.fixImageUrl("ic_home_clash_wallpapers.png");
                 }
 
             }
 
-            MapsFragment fragment = getCurrentFragment();
-            String title = app.util.AppUtils.buildTitle(id, root, "new");
+            UnitListFragment fragment = getCurrentFragment();
+            String title = AppUtils.buildTitle(id, root, "new");
             if (fragment != null) {
-                title = app.util.AppUtils.buildTitle(fragment.categoryId, fragment.rootId, fragment.sortOrder);
+                title = AppUtils.buildTitle(fragment.typeId, fragment.catId, fragment.sortId);
             }
             if (title != null) {
                 bannerTitle.setText(Html.fromHtml(title));
@@ -272,7 +273,7 @@ public class HomeActivity extends ToolbarActivity {
             if (!TextUtils.isEmpty(bannerUrl)) {
                 Glide.with(this)
                         .load(bannerUrl)
-                        .apply(f.b.a.r.g_2.A())
+                        .apply(RequestOptions.centerCropTransform())
                         .into(bannerIcon);
             }
         } catch (Exception e) {
@@ -286,14 +287,14 @@ public class HomeActivity extends ToolbarActivity {
      * "android:switcher:" plus the pager id plus ":2" for the third page; returns null if no
      * pager, no fragment or the cast fails.
      */
-    public MapsFragment getCurrentFragment() {
+    public UnitListFragment getCurrentFragment() {
         if (pager == null)
             return null;
         try {
             // tag under which the pager adapter keeps the fragment of a page
             Fragment fr = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
             if (fr != null) {
-                return (MapsFragment) fr;
+                return (UnitListFragment) fr;
             }
         } catch (Exception e) {
 
@@ -321,12 +322,12 @@ public class HomeActivity extends ToolbarActivity {
 
                 if (cover != null) {
                     Glide.with(this)
-                            .load(app.util.AppUtils.fixImageUrl("tab_cover.jpg"))
+                            .load(AppUtils.fixImageUrl("tab_cover.jpg"))
                             .into(cover);
                 }
                 bannerLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(townHallId)) {
-                    bannerUrl = app.util.AppUtils.townHallIcon(townHallId);
+                    bannerUrl = AppUtils.townHallIcon(townHallId);
                 }
 
             } else {
@@ -364,10 +365,9 @@ public class HomeActivity extends ToolbarActivity {
                     || rootId.equals("units_bh")
                     || rootId.equals("units_magic_item")
                     || rootId.equals("units_temporary")) {
-                units = AttributeParser.loadUnits(this);
-                // The && makes this true whenever units is non-null, and throws when it is null,
-                // so an empty list still shows the search card.
-                boolean hasUnits = !(units == null && units.size() > 0);
+                units = AttributeParser.listUnits(this);
+                // The search card shows only when there are units to search.
+                boolean hasUnits = !(units == null || units.size() == 0);
 
                 AutoCompleteTextView search = findViewById(R.id.search);
 
@@ -404,7 +404,7 @@ public class HomeActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate; if it fails the activity finishes at once.
-        boolean r = app.util.AppUtils.setLayoutSafely(this, R.layout.activity_home);
+        boolean r = AppUtils.setLayoutSafely(this, R.layout.activity_home);
         super.onCreate(savedInstanceState);
         if (!r) {
             finish();

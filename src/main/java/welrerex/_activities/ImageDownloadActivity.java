@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.ads.admob.NativeAdLoader;
+import app.ads.NativeAdLoader;
 import app.base.AppUtils;
 import app.base.ToolbarActivity;
 
@@ -33,7 +33,7 @@ public class ImageDownloadActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         try {
-            boolean r = app.util.AppUtils.setLayoutSafely(this, R.layout.activity_image_download);
+            boolean r = AppUtils.setLayoutSafely(this, R.layout.activity_image_download);
             if (!r) {
                 super.onCreate(savedInstanceState);
                 finish();

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -24,29 +23,19 @@ import app.home.catalog.HomeCategories;
 
 import app.prinonia.RecyclerItemClickListener;
 
-import core.helpers.ScreenHelper;
-
 import welrerex._manager.models.HomeClickModel;
 import welrerex.models.units.HomeModel;
 
 import com.codevelop.pro.cocmaps.R;
 
 import app.adapters.HomeGridAdapter;
-import app.ads.helper.AdHelper;
+import app.ads.loader.AdHelper;
 
-import f.e.b.b.a.p;
-import f.e.b.b.g.a.cn2;
-import f.e.b.b.g.a.d0;
-import f.e.b.b.g.a.i_2;
-import f.e.b.b.g.a.lo2;
-import f.e.b.b.g.a.mo2;
-import f.e.b.b.g.a.no2;
-import f.e.b.b.g.a.oo2;
-import f.e.b.b.g.a.ra;
-import f.e.b.b.g.a.s;
-import f.e.b.b.g.a.tk;
-import f.e.b.b.g.a.vl2;
-import f.e.b.b.g.a.xa;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import hotchemi.android.rate.AppRate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,8 +95,8 @@ public class MainActivity extends ToolbarActivity {
     }
     @Override
     public void requestRating(){
-        h.a.a.a rater = h.a.a.a.f(this);
-        rater.c(which -> {
+        AppRate rater = AppRate.with(this);
+        rater.setOnClickButtonListener(which -> {
             Log.d(MainActivity.class.getName(), Integer.toString(which));
             // Only callback results -2 and -3 close the activity; any other value leaves it open
             // and is just logged.
@@ -115,7 +104,7 @@ public class MainActivity extends ToolbarActivity {
                 finish();
             }
         });
-        rater.d(this);
+        rater.showRateDialog(this);
     }
 
 
@@ -124,7 +113,7 @@ public class MainActivity extends ToolbarActivity {
         this.context = this;
         // If the layout cannot be set, super.onCreate must still run before finish(), because
         // Android throws when an activity returns from onCreate without calling it.
-        if (!ScreenHelper.setLayoutSafely(this, R.layout.activity_main)) {
+        if (!AppUtils.setLayoutSafely(this, R.layout.activity_main)) {
             super.onCreate(savedInstanceState);
             finish();
             return;
@@ -153,80 +142,21 @@ public class MainActivity extends ToolbarActivity {
 
     public void initAds(){
         if (AppUtils.shouldShowAds(this)) {
-            final f.e.b.b.a.x.c_2 initCallback = new f.e.b.b.a.x.c_2() {
+            final OnInitializationCompleteListener initCallback = new OnInitializationCompleteListener() {
                 @Override
-                public void a(f.e.b.b.a.x.b_2 status) {
+                public void onInitializationComplete(InitializationStatus status) {
                 }
             };
 
-            mo2 manager = mo2.e();
-            // Everything is checked and changed while holding manager.b, so only one caller runs
-            // the setup; a caller arriving while d is true only queues its callback, and once e is
-            // true it calls a() instead.
-            synchronized (manager.b) {
-                if (manager.d) {
-                    mo2.e().a_5.add(initCallback);
-                } else if (manager.e) {
-                    manager.a();
-                } else {
-                    // d is set before the setup work starts, so callers arriving during setup take
-                    // the queueing branch instead of starting a second one.
-                    manager.d = true;
-                    mo2.e().a_5.add(initCallback);
-                    try {
-                        // keeps the RemoteException catch valid
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        if (ra.b == null) {
-                            ra.b = new ra();
-                        }
-                        ra.b.a(this, null);
-                        manager.d(this);
-                        manager.c.S1(manager.new a(null));
-                        manager.c.l4(new xa());
-                        manager.c.X();
-                        cn2 service = manager.c;
-                        lo2 initTask = new lo2(manager, this);
-                        service.R7(null, new f.e.b.b.e.b_2<>(initTask));
-                        // The request configuration is sent only when at least one of its two
-                        // fields differs from -1; when both are -1 nothing is sent.
-                        if (manager.g.a != -1 || manager.g.b != -1) {
-                            p requestConfig = manager.g;
-                            try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
-                                manager.c.l5(new i_2(requestConfig));
-                            } catch (RemoteException e) {
-                                // A failure to send the configuration is logged and setup
-                                // continues.
-                                f.e.b.b.d.q.f_2.z2("Unable to set request configuration parcel.", e);
-                            }
-                        }
-                        d0.a(this);
-                        s<Boolean> flag = d0.M2;
-                        // The fallback path runs only when the flag is false and b() does not end
-                        // in "0"; it installs no2 and posts the queued callback to tk.b.
-                        if (!vl2.j.f_4.a(flag).booleanValue() && !manager.b().endsWith("0")) {
-                            f.e.b.b.d.q.f_2.Q2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                            manager.h = new no2(manager);
-                            tk.b.post(new oo2(manager, initCallback));
-                        }
-                    } catch (RemoteException e) {
-                        // A RemoteException anywhere in setup is logged and the rest of setup is
-                        // skipped, but d stays true.
-                        f.e.b.b.d.q.f_2.F2("MobileAdsSettingManager initialization failed", e);
-                    }
-                }
-            }
+            MobileAds.initialize(this, initCallback);
 
-            // With an interstitial, navigation is deferred to onAdFinished, so a click opens its
-            // target only after the ad flow ends; without one, clicks call openTarget directly.
+            // With an interstitial, navigation is deferred to onAdUnavailable, so a click opens
+            // its target only after the ad flow ends; without one, clicks call openTarget
+            // directly.
             if (AppUtils.shouldShowInterstitial()) {
                 interstitialAd =new AdHelper(this) {
                     @Override
-                    public void onAdFinished() {
+                    public void onAdUnavailable() {
                         openTarget();
                     }
                 };
@@ -294,16 +224,16 @@ public class MainActivity extends ToolbarActivity {
             stats.des = "Stats/Search for Top Players, Clans Ranking";
             stats.id = "Type_Root_Stats";
             stats.pic_name = "ic_home_stats_clan.png";
-            categories.getMaps();
-            categories.getUnits();
-            List<HomeModel> ranking = categories.getRanking();
+            categories.getMapItems();
+            categories.getUnitItems();
+            List<HomeModel> ranking = categories.getStatsItems();
             homeList.add(maps);
             homeList.add(units);
             homeList.addAll(ranking);
             homeList.add(calculator);
             homeList.add(guides);
         } else if (type.equals("tools")) {
-            dataSource = categories.getTools();
+            dataSource = categories.getToolItems();
         } else if (type.equals("maps_th")) {
             ArrayList<HomeModel> townHallList = new ArrayList<>();
             dataSource = townHallList;
@@ -368,13 +298,13 @@ public class MainActivity extends ToolbarActivity {
             townHallList.add(th4);
             townHallList.add(th3);
         } else if (type.equals("maps")) {
-            dataSource = categories.getMaps();
+            dataSource = categories.getMapItems();
         } else if (type.equals("videos")) {
-            dataSource = categories.getVideos();
+            dataSource = categories.getGuides();
         } else if (type.equals("units")) {
-            dataSource = categories.getUnits();
+            dataSource = categories.getUnitItems();
         } else if (type.equals("ranking")) {
-            dataSource = categories.getRanking();
+            dataSource = categories.getStatsItems();
         } else {
             // An unrecognised homeType shows an empty grid rather than failing.
             dataSource = emptyList;
@@ -397,17 +327,17 @@ public class MainActivity extends ToolbarActivity {
                     // stale or out-of-range position does nothing.
                     if (items != null && items.size() > 0 && pos >= 0 && pos < items.size()) {
                         url = items.get(pos);
-                        if (activeType != "Type_Root_Maps_th") {
+                        if (!activeType.equals("Type_Root_Maps_th")) {
 
                             handleItemClick(url);
                         } else {
                             // On the town hall screen the click goes through buildMapClick instead
                             // of handleItemClick; nothing happens when it returns null.
-                            clickedModel = ScreenHelper.buildMapClick(url, context);
+                            clickedModel = AppUtils.buildMapClick(url, context);
 
                             if (clickedModel != null) {
                                 if (interstitialAd != null) {
-                                    interstitialAd.show(false);
+                                    interstitialAd.showAd(false);
                                 } else {
                                     openTarget();
                                 }
@@ -427,7 +357,7 @@ public class MainActivity extends ToolbarActivity {
             // Cleared first so a target left over from an earlier click can never be opened if
             // building the new one throws.
             clickedModel =null;
-            clickedModel =ScreenHelper.homeClickForModel(item,context);
+            clickedModel =AppUtils.homeClickForModel(item,context);
             // "GoAppMore" and "GoAppRate" act on the spot and clear clickedModel, so neither shows
             // an ad or navigates.
             if (item.id.equals("GoAppMore")){
@@ -436,13 +366,13 @@ public class MainActivity extends ToolbarActivity {
             }
             if (item.id.equals("GoAppRate")){
                 // context always refers to this activity, so the cast to Activity holds.
-                h.a.a.a.f(context).d((Activity) context);
+                AppRate.with(context).showRateDialog((Activity) context);
                 clickedModel =null;
             }
             // Only a non-null target leads to an ad or navigation.
             if (clickedModel !=null){
                 if (interstitialAd!=null){
-                    interstitialAd.show(false);
+                    interstitialAd.showAd(false);
                 }else{
                     openTarget();
                 }
@@ -453,8 +383,8 @@ public class MainActivity extends ToolbarActivity {
         }
     }
     /**
-     * Called either directly or from onAdFinished, so it reads whatever clickedModel holds at that
-     * moment.
+     * Called either directly or from onAdUnavailable, so it reads whatever clickedModel holds at
+     * that moment.
      */
     public void openTarget(){
         try {

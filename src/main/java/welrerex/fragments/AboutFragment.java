@@ -18,46 +18,25 @@ import hotchemi.android.rate.AppRate;
 public class AboutFragment extends Fragment {
 
     /**
-     * This value is overwritten in L before any listener is attached, so the click handlers use
-     * the one set there.
+     * This value is overwritten in onCreateView before any listener is attached, so the click
+     * handlers use the one set there.
      */
-    public Context context = k();
+    public Context context = getContext();
 
 
     @Override
-    public void M() {
-        this.E = true;
-    }
-
-    @Override
-    public void U() {
-        this.E = true;
-    }
-
-    @Override
-    public void Y() {
-        this.E = true;
-    }
-
-    @Override
-    public void b0() {
-        this.E = true;
-    }
-
-
-    @Override
-    public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The click lambdas read this field when tapped, not when created, so they use whatever
         // context holds at that moment.
-        context = k();
+        context = getContext();
 
         View fragmentView = layoutInflater.inflate(R.layout.a_fragment_about, viewGroup, false);
 
         ((LinearLayout) fragmentView.findViewById(R.id.layout_more_app)).setOnClickListener(view ->
-                AppUtils.openMoreApps(context));
+                AppUtils.showMoreAppsDialog(context));
 
         ((LinearLayout) fragmentView.findViewById(R.id.layout_rate_app)).setOnClickListener(view ->
-                AppRate.with(context).showRateDialog(g()));
+                AppRate.with(context).showRateDialog(getActivity()));
 
         ((LinearLayout) fragmentView.findViewById(R.id.layout_share_app)).setOnClickListener(view ->
                 AppUtils.shareApp(context));

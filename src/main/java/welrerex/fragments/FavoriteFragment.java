@@ -14,15 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.AppUtils;
 import app.prinonia.RecyclerItemClickListener;
-import app.list.UnitListAdapter;
+import app.adapters.UnitAdapter;
 import app.ui.FavoriteClickListener;
 import app.units2.FavoriteStore;
 
 import com.codevelop.pro.cocmaps.R;
 
 import welrerex.models.units.Model_Unit;
-
-import common.view.SnackbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,19 +32,19 @@ public class FavoriteFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public List<Model_Unit> units = new ArrayList<>();
     public GridLayoutManager layoutManager;
-    public UnitListAdapter adapter;
+    public UnitAdapter adapter;
     public TextView emptyMessage;
 
     @Override
-    public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        context = g();
+        context = getActivity();
         View view = layoutInflater.inflate(R.layout.a_fragment_favorite, viewGroup, false);
 
         // Any failure here is reported and setup stops, but refreshList still runs below and
         // catches its own errors.
         try {
-            lastUpdatedText = v(R.string.last_stats_updated);
+            lastUpdatedText = getString(R.string.last_stats_updated);
             recyclerView = view.findViewById(R.id.gridList);
             emptyMessage = view.findViewById(R.id.txt_fav_msg);
             swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
@@ -57,7 +55,7 @@ public class FavoriteFragment extends Fragment {
                 refreshList(true);
             });
 
-            recyclerView.q.add(new RecyclerItemClickListener(
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
                     context, recyclerView, new FavoriteClickListener(this)));
 
         } catch (OutOfMemoryError ignored) {
@@ -72,27 +70,6 @@ public class FavoriteFragment extends Fragment {
     }
 
 
-    @Override
-    public void M() {
-        this.E = true;
-    }
-
-    @Override
-    public void U() {
-        this.E = true;
-    }
-
-    @Override
-    public void Y() {
-        this.E = true;
-    }
-
-    @Override
-    public void b0() {
-        this.E = true;
-    }
-
-
     /**
      * Reloads favorites from storage and builds a new adapter on every call, so the list always
      * matches the stored state.
@@ -100,7 +77,7 @@ public class FavoriteFragment extends Fragment {
     public void refreshList(boolean showSnackbar) {
         try {
             units = FavoriteStore.loadFavorites(context);
-            adapter = new UnitListAdapter(units, null, "",
+            adapter = new UnitAdapter(units, null, "",
                     context, false, false);
             recyclerView.setAdapter(adapter);
 
@@ -115,9 +92,9 @@ public class FavoriteFragment extends Fragment {
             // This is reached only if every step above succeeded.
             swipeRefresh.setRefreshing(false);
 
-            // This uses the text read in L, so it stays empty if that read failed.
+            // This uses the text read in onCreateView, so it stays empty if that read failed.
             if (showSnackbar) {
-                SnackbarHelper.showYellowSnackbar(g().findViewById(android.R.id.content),
+                AppUtils.showYellowSnackbar(getActivity().findViewById(android.R.id.content),
                         lastUpdatedText, true);
             }
         } catch (Exception er) {

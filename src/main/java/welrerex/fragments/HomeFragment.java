@@ -26,9 +26,9 @@ public class HomeFragment extends Fragment {
     public ViewPager viewPager;
 
     @Override
-    public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        context = k();
+        context = getContext();
         View view = layoutInflater.inflate(R.layout.a_fragment_home, viewGroup, false);
 
 
@@ -38,17 +38,17 @@ public class HomeFragment extends Fragment {
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             viewPager = view.findViewById(R.id.pager);
-            viewPager.b(new HomePageChangeListener(this));
+            viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
             // The page count comes from the tab count, so the tabs must be added before this line.
-            TabPagerAdapter pagerAdapter = new TabPagerAdapter(context, g().m(), tabLayout.getTabCount());
+            // The pages belong to this fragment, so a pager made again when Home is shown anew
+            // gets them back instead of finding them still attached to the old pager.
+            TabPagerAdapter pagerAdapter = new TabPagerAdapter(context, getChildFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
 
             // register the tab listener only once
             HomeTabSelectedListener tabSelectedListener = new HomeTabSelectedListener(this);
-            if (!tabLayout.F.contains(tabSelectedListener)) {
-                tabLayout.F.add(tabSelectedListener);
-            }
-            tabLayout.g(0).a();
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            tabLayout.getTabAt(0).select();
 
         } catch (Exception er) {
             AppUtils.reportError(er);
@@ -61,27 +61,6 @@ public class HomeFragment extends Fragment {
     }
 
     public void setupTabs() {
-    }
-
-
-    @Override
-    public void M() {
-        this.E = true;
-    }
-
-    @Override
-    public void U() {
-        this.E = true;
-    }
-
-    @Override
-    public void Y() {
-        this.E = true;
-    }
-
-    @Override
-    public void b0() {
-        this.E = true;
     }
 
 

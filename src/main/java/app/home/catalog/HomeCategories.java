@@ -117,8 +117,8 @@ public class HomeCategories {
 		items.add(thModel);
 		items.add(bbModel);
 		items.add(model4);
-		// The result of isEnabled is ignored; every item below is added regardless.
-		AppUtils.isEnabled();
+		// The result of isAllowed is ignored; every item below is added regardless.
+		AppUtils.isAllowed();
 		
 		items.add(wpModel);
 		items.add(baseEditorModel);

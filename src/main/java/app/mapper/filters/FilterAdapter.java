@@ -17,7 +17,7 @@ import welrerex.coc._coc_mapper.Mapper_Activity;
 
 import com.codevelop.pro.cocmaps.R;
 
-import i.a.a.n;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FilterAdapter extends RecyclerView.Adapter {
 
-    public List<Pair<String, n>> filters = new ArrayList<>();
+    public List<Pair<String, PhotoFilter>> filters = new ArrayList<>();
     public FilterListener listener;
 
     public FilterAdapter(FilterListener listener) {
@@ -37,13 +37,13 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         // Insertion order is display order, with gray scale ahead of the unfiltered original. The
         // click handler indexes this list by position, so entries and rows must stay in step.
-        filters.add(new Pair<>("filters/gray_scale.png", n.GRAY_SCALE));
-        filters.add(new Pair<>("filters/original.jpg", n.NONE));
-        filters.add(new Pair<>("filters/auto_fix.png", n.AUTO_FIX));
-        filters.add(new Pair<>("filters/documentary.png", n.DOCUMENTARY));
-        filters.add(new Pair<>("filters/dual_tone.png", n.DUE_TONE));
-        filters.add(new Pair<>("filters/sepia.png", n.SEPIA));
-        filters.add(new Pair<>("filters/tint.png", n.TINT));
+        filters.add(new Pair<>("filters/gray_scale.png", PhotoFilter.GRAY_SCALE));
+        filters.add(new Pair<>("filters/original.jpg", PhotoFilter.NONE));
+        filters.add(new Pair<>("filters/auto_fix.png", PhotoFilter.AUTO_FIX));
+        filters.add(new Pair<>("filters/documentary.png", PhotoFilter.DOCUMENTARY));
+        filters.add(new Pair<>("filters/dual_tone.png", PhotoFilter.DUE_TONE));
+        filters.add(new Pair<>("filters/sepia.png", PhotoFilter.SEPIA));
+        filters.add(new Pair<>("filters/tint.png", PhotoFilter.TINT));
 
 
     }
@@ -57,7 +57,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FilterViewHolder holder = (FilterViewHolder) viewHolder;
-        Pair<String, n> filter = filters.get(i);
+        Pair<String, PhotoFilter> filter = filters.get(i);
         holder.thumbnail.setImageBitmap(getBitmapFromAssets(holder.itemView.getContext(), filter.first));
         // The label is the enum constant name with underscores replaced by spaces, so GRAY_SCALE
         // shows "GRAY SCALE".
@@ -104,7 +104,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             // one.
             itemView.setOnClickListener(v ->
 
-                    ((Mapper_Activity) listener).onFilterSelected(filters.get(f())
+                    ((Mapper_Activity) listener).onFilterSelected(filters.get(getAdapterPosition())
                             .second));
 
         }

@@ -71,6 +71,7 @@ public class ToolAdapter extends RecyclerView.Adapter {
      * Implemented by the activity that receives the selected tool.
      */
     public interface ToolListener {
+        void onToolSelected(ToolType toolType);
     }
 
     public class ToolViewHolder extends RecyclerView.ViewHolder {
@@ -87,7 +88,7 @@ public class ToolAdapter extends RecyclerView.Adapter {
             // The listener is cast to Mapper_Activity on click, so the listener passed in must be
             // one.
             itemView.setOnClickListener(view ->
-                    ((Mapper_Activity) listener).onToolSelected(tools.get(f()).tool));
+                    ((Mapper_Activity) listener).onToolSelected(tools.get(getAdapterPosition()).tool));
 
 
 

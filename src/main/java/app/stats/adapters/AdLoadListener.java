@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import welrerex.coc._coc_stats.adapters.Stats_Adapter;
 
-import f.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * p asks the adapter to load an interstitial ad and then starts adapter.pendingIntent if one is
- * set; r and C do nothing.
+ * onAdClosed asks the adapter to load an interstitial ad and then starts adapter.pendingIntent if
+ * one is set; onAdFailedToLoad and onAdLoaded do nothing.
  */
-public class AdLoadListener extends c_2 {
+public class AdLoadListener extends AdListener {
     public final Stats_Adapter adapter;
 
     public AdLoadListener(Stats_Adapter adapter) {
@@ -19,7 +19,7 @@ public class AdLoadListener extends c_2 {
     }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
 
         adapter.loadInterstitialAd();
 
@@ -30,10 +30,10 @@ public class AdLoadListener extends c_2 {
     }
 
     @Override
-    public void r(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void C() {
+    public void onAdLoaded() {
     }
 }

@@ -18,7 +18,7 @@ import com.codevelop.pro.cocmaps.R;
 
 import app.base.AppUtils;
 
-import f.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,14 +124,14 @@ public class SpinnerAdapter extends ArrayAdapter implements Filterable {
         // When both pic and picResId are set, both loads target the same view and the resource
         // load is started second.
         if (!TextUtils.isEmpty(model.pic)) {
-            c_2.d(context)
-                    .o(model.pic)
-                    .G(iconSpinner);
+            Glide.with(context)
+                    .load(model.pic)
+                    .into(iconSpinner);
         }
         if (model.picResId != 0) {
-            c_2.d(context)
-                    .n(model.picResId)
-                    .G(iconSpinner);
+            Glide.with(context)
+                    .load(model.picResId)
+                    .into(iconSpinner);
         }
         textSpinner.setText(model.name);
 

@@ -113,7 +113,7 @@ public class UnitListFragment extends Fragment {
     }
 
     public void retryLoad() {
-        networkAvailable = c.z.z.w0(this.context);
+        networkAvailable = AppUtils.isNetworkConnected(this.context);
         if (networkAvailable) {
             this.loadUnits();
         }
@@ -203,10 +203,10 @@ public class UnitListFragment extends Fragment {
                             NativeAdAdapter adapter = adAdapter;
                             // Clicked positions include ad rows. Taps on ads are ignored, and
                             // other positions are mapped back to a unit index.
-                            if (adapter.settings.isAdPosition(position, adapter.adManager.getAdCount()))
+                            if (adapter.settings.isAdPosition(position, adapter.adManager.getFetchedCount()))
                                 pos = -1;
                             else
-                                pos = adapter.settings.getOriginalPosition(position, adapter.adManager.getAdCount(), adapter.wrappedAdapter.getItemCount());
+                                pos = adapter.settings.getOriginalPosition(position, adapter.adManager.getFetchedCount(), adapter.wrappedAdapter.getItemCount());
                             if (pos < 0) return;
                             openUnit(pos);
                         } else openUnit(position);
@@ -238,11 +238,11 @@ public class UnitListFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         layoutManager = new GridLayoutManager(this.context, 1);
         recyclerView.setLayoutManager(layoutManager);
-        this.networkAvailable = c.z.z.w0(this.context);
+        this.networkAvailable = AppUtils.isNetworkConnected(this.context);
         // Offline, nothing loads here. The no-internet panel offers settings links and a retry
         // button that calls retryLoad.
         if (!networkAvailable) {
-            c.z.z.Q0(swipeRefresh, getString(R.string.not_network_error), true);
+            AppUtils.showRedSnackbar(swipeRefresh, getString(R.string.not_network_error), true);
             try {
                 if (this.noInternetLayout != null) {
                     if (networkAvailable)
@@ -312,9 +312,9 @@ public class UnitListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            // The favourites type shows the empty layout while units is empty. In that case
-            // initViews is skipped, so no load starts.
-            if (typeId.equals("Type_CoC_Favorite") && units.size() == 0) {
+            // The favourites type shows the empty layout while there are no favourites. In that
+            // case initViews is skipped, so no load starts.
+            if (typeId.equals("Type_CoC_Favorite") && favourites.size() == 0) {
                 rootView = inflater.inflate(R.layout.fragment_empty_favourites, container, false);
                 rootView.findViewById(R.id.emptyView).setOnClickListener(v -> scrollToTop());
             } else {
@@ -343,7 +343,7 @@ public class UnitListFragment extends Fragment {
                     if (refreshing) {
                         refreshing = false;
                         try {
-                            c.z.z.R0(swipeRefresh, lastUpdatedText, false);
+                            AppUtils.showYellowSnackbar(swipeRefresh, lastUpdatedText, false);
                         } catch (OutOfMemoryError ignore) {
                         }
                     }
@@ -388,7 +388,7 @@ public class UnitListFragment extends Fragment {
                 if (rootId.equals("Type_Root_Units")) {
                     // Units and guides prefer the full cached list, filtered locally. They fall
                     // back to the API when the cache is null or empty.
-                    List<Model_Unit> all = c.z.z.T(context);
+                    List<Model_Unit> all = AppUtils.getCachedUnits(context);
                     if (all != null && all.size() > 0)
                         unitList = AttributeParser.filterUnits(context, typeId, catId, all);
                     else
@@ -396,7 +396,7 @@ public class UnitListFragment extends Fragment {
                 }
 
                 if (rootId.equals("Type_Root_Guide")) {
-                    List<Model_Unit> all = c.z.z.S(context);
+                    List<Model_Unit> all = AppUtils.getCachedGuides(context);
                     if (all != null && all.size() > 0)
                         unitList = AttributeParser.filterUnits(context, typeId, catId, all);
                     else

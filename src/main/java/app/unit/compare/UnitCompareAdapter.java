@@ -91,7 +91,7 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.nameView = (TextView) view.findViewById(R.id.txtName);
             this.valueView = (TextView) view.findViewById(R.id.txtValue);
             this.compareView = (TextView) view.findViewById(R.id.txtCompare);
-            this.iconView = (ImageView) view.findViewById(butterknife.R.id.icon);
+            this.iconView = (ImageView) view.findViewById(R.id.icon);
 
         }
 
@@ -112,13 +112,13 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (txtName.endsWith(" A")) {
                     // The "__" marker ties the replace to the trailing suffix only, e.g. "Damage
                     // A" becomes "Damage (SLOW EFFECT)".
-                    txtName = TextHelpers.concat(txtName, "__");
+                    txtName = TextHelpers.concat2(txtName, "__");
                     txtName = txtName.replace(" A__", " (SLOW EFFECT)");
                     txtName = String.format("<font color='#66d9ff'>%s</font>", txtName);
                 }
                 // Tests item.name rather than txtName, so it checks the original suffix.
                 if (item.name.endsWith(" B")) {
-                    txtName = TextHelpers.concat(txtName, "__");
+                    txtName = TextHelpers.concat2(txtName, "__");
                     txtName = txtName.replace(" B__", " (RAGE EFFECT)");
                     txtName = String.format("<font color='#cc66ff'>%s</font>", txtName);
                 }
@@ -128,13 +128,13 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 String str = item.value;
                 if (item.isNumber) {
-                    str = LayoutMetrics.formatValue(item.value);
+                    str = LayoutMetrics.formatTwoDecimals(item.value);
                 }
                 this.valueView.setText(str);
 
                 // A zero difference hides the view with GONE, so it takes no space.
                 if (item.compareValue != 0) {
-                    String cmpValue = LayoutMetrics.formatValue(item.compareValue);
+                    String cmpValue = LayoutMetrics.formatTwoDecimals(item.compareValue);
                     this.compareView.setText("+" + cmpValue);
                     this.compareView.setVisibility(View.VISIBLE);
                 } else {
@@ -154,7 +154,7 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     TextView textView = this.valueView;
                     if (_lower_name.contains("time")) {
                         Boolean flag = true;
-                        double timeValue = CocUtils.parseTime(txtValue);
+                        double timeValue = CocUtils.parseDoubleOrZero(txtValue);
 
                         // Ability time, time to fill and values that parse to 0 keep their raw
                         // text.
@@ -170,7 +170,7 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             // Negative parse results are left as raw text.
                             if (timeValue > -1) {
-                                txtValue = CocUtils.formatTime(timeValue);
+                                txtValue = CocUtils.formatDuration(timeValue);
                             }
                         }
                     }

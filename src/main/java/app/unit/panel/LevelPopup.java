@@ -22,9 +22,9 @@ import welrerex.models.units.Model_Unit_Level;
 
 import com.codevelop.pro.cocmaps.R;
 
-import f.b.a.c_2;
-import f.b.a.r.j.h_2;
-import f.b.a.r.k.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class LevelPopup {
             this.levelImage = (ImageView) view.findViewById(R.id.imgLevel_th);
 
             this.backButton.setOnClickListener(new BackClickListener(this));
-            // Only the exact name "townhall" gets the town hall unlock text. Every other unit gets
-            // the lab text.
-            if (_unit.name.equals("townhall")) {
+            // Only the exact name "Town Hall" (the name ClashHolder's level button checks) gets the
+            // town hall unlock text. Every other unit gets the lab text.
+            if (_unit.name.equals("Town Hall")) {
                 this.descriptionText.setText(this.context.getString(R.string.unlock_th));
             } else {
                 this.descriptionText.setText(this.context.getString(R.string.unlock_lab));
@@ -149,9 +149,9 @@ public class LevelPopup {
             this.levelImage.setVisibility(View.GONE);
             if (level != null) {
                 this.levelText.setText("Level " + level.level);
-                c_2.d(context).o(level.picture).E(new h_2<Drawable>() {
+                Glide.with(context).load(level.picture).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(Drawable ex, d_2<? super Drawable> glideAnimation) {
+                    public void onResourceReady(Drawable ex, Transition<? super Drawable> glideAnimation) {
                         try {
                             ((BitmapDrawable) ex).getBitmap();
                             levelImage.setImageDrawable(ex);

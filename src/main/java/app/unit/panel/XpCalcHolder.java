@@ -44,7 +44,7 @@ public class XpCalcHolder {
 
             this.seekBar1.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
-                public void a(DiscreteSeekBar seekBar) {
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
 
@@ -56,14 +56,14 @@ public class XpCalcHolder {
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar) {
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
             });
 
             this.seekBar2.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
-                public void a(DiscreteSeekBar seekBar) {
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
 
@@ -75,7 +75,7 @@ public class XpCalcHolder {
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar) {
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
             });
@@ -103,7 +103,7 @@ public class XpCalcHolder {
                             } else if (level >= 300.0) {
                                 total = 59000.0 + (1000.0 * (level - 299.0));
                             }
-                            result1.setText(CocUtils.formatNumber(total));
+                            result1.setText(CocUtils.formatWithCommas(total));
                         } catch (OutOfMemoryError ignore) {
                         } catch (Exception e) {
                             AppUtils.reportError(e);
@@ -136,7 +136,7 @@ public class XpCalcHolder {
                                 // gives 4575000.
                                 total = 4456000.0 + ((Math.pow(level - 299.0, 2.0) * 500.0) + (58500.0 * (level - 299.0)));
                             }
-                            result2.setText(CocUtils.formatNumber(total));
+                            result2.setText(CocUtils.formatWithCommas(total));
                         } catch (OutOfMemoryError ignore) {
                         } catch (Exception e) {
                             AppUtils.reportError(e);

@@ -16,6 +16,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.codevelop.pro.cocmaps.R;
 
 import app.stats.adapters.SpinnerAdapter;
@@ -27,7 +29,7 @@ import java.util.List;
  * Dialog with a search field that filters the item list as the user types. A pick reports the item
  * and its row through selectedItem.
  */
-public class SearchableListDialog extends c.m.d.c_2 implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
+public class SearchableListDialog extends DialogFragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
     public ListView listView;
     public SearchView searchView;
@@ -43,57 +45,58 @@ public class SearchableListDialog extends c.m.d.c_2 implements SearchView.OnQuer
         // Position is the row in the list as currently shown, so while a filter is active it can
         // differ from the item's index in the original list.
         selectedItem.onItemPicked(adapter.getItem(position), position);
-        g0.dismiss();
+        getDialog().dismiss();
     }
 
     // Inflates the content layout, if one is set.
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        return U != 0 ? inflater.inflate(U, container, false) : null;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    // Called when the view is destroyed.
+    // Closes the dialog when the screen pauses.
     @Override
-    public void U() {
-        E = true;
-        x0(false, false);
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     // Builds the dialog with the search field and the filterable item list.
     @Override
-    public Dialog y0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        LayoutInflater inflater = LayoutInflater.from(g());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         if (savedInstanceState != null) {
-            // Must use the same key that Z writes, or the callback is lost after a restore.
+            // Must use the same key that onSaveInstanceState writes, or the callback is lost after
+            // a restore.
             selectedItem = (ItemCallback) savedInstanceState.getSerializable("item");
         }//endif
 
         View view = inflater.inflate(R.layout.lib_searchable_list_dialog, null);
-        SearchManager searchManager = (SearchManager) g().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) view.findViewById(R.id.search);
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(g().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         // Keeps the search field expanded rather than collapsed to an icon.
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);
         // Keeps the keyboard from opening on its own when the dialog appears.
         searchView.clearFocus();
-        InputMethodManager imm = (InputMethodManager) g().getSystemService(g().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
 
         // Items must arrive as a serializable List under the key "items".
-        List items = (List) g.getSerializable("items");
+        List items = (List) getArguments().getSerializable("items");
 
         listView =  (ListView) view.findViewById(R.id.listItems);
-        adapter = new SpinnerAdapter(g(),items,true);
+        adapter = new SpinnerAdapter(getActivity(),items,true);
         listView.setAdapter(adapter);
         listView.setTextFilterEnabled(true);
         listView.setOnItemClickListener(this::onListItemClick);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         // A null listener means the button just dismisses the dialog. The label and title fall
         // back to defaults when unset.
@@ -107,16 +110,16 @@ public class SearchableListDialog extends c.m.d.c_2 implements SearchView.OnQuer
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Keeps the selection callback across state restores.
     @Override
-    public void Z(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The callback must be fully serializable, or saving state fails here.
         outState.putSerializable("item", selectedItem);
-        super.Z(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package f.b.a;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
  * Only fixes the type parameters; adds no members.
  */
 public final class b_2<TranscodeType>
-    extends k_2<b_2<TranscodeType>, TranscodeType> {}
+    extends TransitionOptions<b_2<TranscodeType>, TranscodeType> {}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.util.AppUtils;
+import app.base.AppUtils;
 
 import welrerex.models.units.Model_Unit;
 import welrerex.models.units.Model_Unit_Level;
@@ -19,15 +19,14 @@ import welrerex.models.units.SimpleModel;
 
 import com.codevelop.pro.cocmaps.R;
 
-import app.base.AppHelper;
 import app.base.ToolbarActivity;
 
-import app.data.AttributeParser;
-import app.ads.nativead.NativeAdLoader;
-import app.ui.compare.attrs.CompareAttrAdapter;
-import app.ui.compare.attrs.CompareAttrLists;
+import app.units2.AttributeParser;
+import app.ads.NativeAdLoader;
+import app.unit.compare.UnitCompareAdapter;
+import app.unit.compare.UnitCompareLists;
 
-import f.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,13 +81,13 @@ public class CompareUnitActivity extends ToolbarActivity {
 
             loadUnitA(nameA);
             loadUnitB(nameB);
-            if (AppHelper.shouldShowAds(this))
-                NativeAdLoader.loadAd(this, getString(R.string.ad_id_na_list), R.id.neAdview1);
+            if (AppUtils.shouldShowAds(this))
+                NativeAdLoader.load(this, getString(R.string.ad_id_na_list), R.id.neAdview1);
         } catch (OutOfMemoryError ex) {
 
 
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
 
         }
     }
@@ -99,7 +98,7 @@ public class CompareUnitActivity extends ToolbarActivity {
      */
     public final void loadUnitA(String nameA) {
         if (!TextUtils.isEmpty(nameA)) {
-            unitA = AttributeParser.findUnit(this, nameA);
+            unitA = AttributeParser.findUnitByNameId(this, nameA);
             attrsA.clear();
             levelIndexA = 0;
             if (unitA != null && !TextUtils.isEmpty(unitA.name)) {
@@ -111,7 +110,7 @@ public class CompareUnitActivity extends ToolbarActivity {
                     showLevelB();
 
                 } catch (Exception e) {
-                    AppHelper.reportError(e);
+                    AppUtils.reportError(e);
                 }
             }
         }
@@ -123,7 +122,7 @@ public class CompareUnitActivity extends ToolbarActivity {
      */
     public final void loadUnitB(String nameB) {
         if (!TextUtils.isEmpty(nameB)) {
-            unitB = AttributeParser.findUnit(this, nameB);
+            unitB = AttributeParser.findUnitByNameId(this, nameB);
             attrsB.clear();
             levelIndexB = 0;
             if (unitB != null && !TextUtils.isEmpty(unitB.name)) {
@@ -132,7 +131,7 @@ public class CompareUnitActivity extends ToolbarActivity {
                     showLevelA();
                     showLevelB();
                 } catch (Exception e) {
-                    AppHelper.reportError(e);
+                    AppUtils.reportError(e);
                 }
             }
         }
@@ -148,13 +147,13 @@ public class CompareUnitActivity extends ToolbarActivity {
             showUnitB();
 
             // aligns both unit attribute lists so rows line up side by side
-            CompareAttrLists pair =
+            UnitCompareLists pair =
                     AppUtils.buildCompareList(attrListA, attrListB);
 
-            attrRecyclerA.setAdapter(new CompareAttrAdapter(this, pair.listA, unitA, true));
-            attrRecyclerB.setAdapter(new CompareAttrAdapter(this, pair.listB, unitB, false));
+            attrRecyclerA.setAdapter(new UnitCompareAdapter(this, pair.first, unitA, true));
+            attrRecyclerB.setAdapter(new UnitCompareAdapter(this, pair.second, unitB, false));
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -164,13 +163,13 @@ public class CompareUnitActivity extends ToolbarActivity {
      */
     public void bindLevelAttributes() {
         try {
-            CompareAttrLists pair =
+            UnitCompareLists pair =
                     AppUtils.buildCompareList(attrsA, attrsB);
 
-            levelAttrRecyclerA.setAdapter(new CompareAttrAdapter(this, pair.listA, unitA, true));
-            levelAttrRecyclerB.setAdapter(new CompareAttrAdapter(this, pair.listB, unitB, false));
+            levelAttrRecyclerA.setAdapter(new UnitCompareAdapter(this, pair.first, unitA, true));
+            levelAttrRecyclerB.setAdapter(new UnitCompareAdapter(this, pair.second, unitB, false));
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -210,7 +209,7 @@ public class CompareUnitActivity extends ToolbarActivity {
         try {
             attrListA.clear();
             if (unitA != null) {
-                c_2.e(this).o(unitA.img).G(unitImageA);
+                Glide.with(this).load(unitA.img).into(unitImageA);
                 nameTextA.setText(unitA.name);
 
                 for (SimpleModel sm : unitA.getAttrList()) {
@@ -221,7 +220,7 @@ public class CompareUnitActivity extends ToolbarActivity {
                 }
             }
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -229,7 +228,7 @@ public class CompareUnitActivity extends ToolbarActivity {
         try {
             attrListB.clear();
             if (unitB != null) {
-                c_2.e(this).o(unitB.img).G(unitImageB);
+                Glide.with(this).load(unitB.img).into(unitImageB);
                 nameTextB.setText(unitB.name);
 
                 for (SimpleModel sm : unitB.getAttrList()) {
@@ -238,7 +237,7 @@ public class CompareUnitActivity extends ToolbarActivity {
                 }
             }
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -259,7 +258,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             String imgUrl = unitA.img;
             // The level's own picture is used when present; otherwise the unit image is shown.
             if (lv.picture != null && lv.picture.length() > 0) imgUrl = lv.picture;
-            c_2.e(this).o(imgUrl).G(levelImageA);
+            Glide.with(this).load(imgUrl).into(levelImageA);
             // The label is 1-based, so index 0 of 5 levels reads "Lv 1/5".
             levelTextA.setText("Lv " + (levelIndexA + 1) + "/" + levelsA.size());
 
@@ -269,7 +268,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             }
             bindLevelAttributes();
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -284,7 +283,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             Model_Unit_Level lv = levelsB.get(levelIndexB);
             String imgUrl = unitB.img;
             if (lv.picture != null && lv.picture.length() > 0) imgUrl = lv.picture;
-            c_2.e(this).o(imgUrl).G(levelImageB);
+            Glide.with(this).load(imgUrl).into(levelImageB);
             levelTextB.setText("Lv " + (levelIndexB + 1) + "/" + levelsB.size());
 
             for (SimpleModel sm : lv.getAttrList(unitB)) {
@@ -293,7 +292,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             }
             bindLevelAttributes();
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -305,7 +304,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             if (--levelIndexA < 0) levelIndexA = levelsA.size() - 1;
             showLevelA();
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -315,7 +314,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             if (--levelIndexB < 0) levelIndexB = levelsB.size() - 1;
             showLevelB();
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -326,7 +325,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             if (++levelIndexA > levelsA.size() - 1) levelIndexA = 0;
             showLevelA();
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -336,7 +335,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             if (++levelIndexB > levelsB.size() - 1) levelIndexB = 0;
             showLevelB();
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -348,7 +347,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             // Request codes 123 and 321 tell onActivityResult which side receives the picked unit.
             startActivityForResult(intent, 123);
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -359,7 +358,7 @@ public class CompareUnitActivity extends ToolbarActivity {
             intent.putExtra("toolId", "Cat_Tool_Compare");
             startActivityForResult(intent, 321);
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -372,7 +371,7 @@ public class CompareUnitActivity extends ToolbarActivity {
                 try {
                     loadUnitA(data.getStringExtra("name_id"));
                 } catch (Exception ex) {
-                    AppHelper.reportError(ex);
+                    AppUtils.reportError(ex);
                 }
 
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.util.AppUtils;
+import app.base.AppUtils;
 
 import app.prinonia.RecyclerItemClickListener;
 
@@ -21,10 +21,9 @@ import welrerex.models.units.Model_Unit;
 import com.codevelop.pro.cocmaps.R;
 
 import app.ui.compare.UnitSearchWatcher;
-import app.base.AppHelper;
 import app.base.ToolbarActivity;
-import app.data.AttributeParser;
-import app.list.UnitListAdapter;
+import app.units2.AttributeParser;
+import app.adapters.UnitAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +59,7 @@ public class CompareUnitsListActivity extends ToolbarActivity {
 
 
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
 
         }
     }
@@ -89,7 +88,7 @@ public class CompareUnitsListActivity extends ToolbarActivity {
                                     }
                                 }
                         } catch (Exception e) {
-                            AppHelper.reportError(e);
+                            AppUtils.reportError(e);
                         }
                     }
 
@@ -102,7 +101,7 @@ public class CompareUnitsListActivity extends ToolbarActivity {
 
         // keep only the units under the requested root type
         ArrayList<Model_Unit> units = new ArrayList<>();
-        for (Model_Unit unit : AttributeParser.getAllUnits(this)) {
+        for (Model_Unit unit : AttributeParser.listUnits(this)) {
             // Calling equals on unit.rootId means every unit must have a non-null rootId; a null
             // typeId simply matches no unit.
             if (unit.rootId.equals(typeId)) {
@@ -118,8 +117,8 @@ public class CompareUnitsListActivity extends ToolbarActivity {
         et.setThreshold(3);
         et.addTextChangedListener(new UnitSearchWatcher(this));
 
-        if (AppHelper.shouldShowAds(this)) try {
-            if (AppHelper.shouldShowAds(this)) {
+        if (AppUtils.shouldShowAds(this)) try {
+            if (AppUtils.shouldShowAds(this)) {
                 LinearLayout ll = findViewById(R.id.adViewContainer);
                 AppUtils.setupBannerAd(getString(R.string.ad_banner_id), ll);
             }
@@ -127,7 +126,7 @@ public class CompareUnitsListActivity extends ToolbarActivity {
 
 
         } catch (Exception ex) {
-            AppHelper.reportError(ex);
+            AppUtils.reportError(ex);
 
         }
     }
@@ -147,7 +146,7 @@ public class CompareUnitsListActivity extends ToolbarActivity {
         }
 
         // A new adapter is set on every filter call, so the list always reflects the latest query.
-        UnitListAdapter adapter = new UnitListAdapter(
+        UnitAdapter adapter = new UnitAdapter(
                 filteredUnits, null, typeId, this, true, false);
         gridList.setAdapter(adapter);
     }

@@ -38,10 +38,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.codevelop.pro.cocmaps.R;
 import com.google.android.material.tabs.TabLayout;
 
-import core.adapters.AttributeAdapter;
+import app.adapters.AttributeAdapter;
 import core.adapters.IconAdapter;
-import core.helpers.AppHelper;
-import core.views.popups.LevelPopup;
+import app.unit.panel.LevelPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +182,7 @@ public class ClashHolder {
 
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -202,7 +201,7 @@ public class ClashHolder {
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
         return isShow;
     }
@@ -300,7 +299,7 @@ public class ClashHolder {
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -316,16 +315,16 @@ public class ClashHolder {
             des_view.setTag(title);
             unitContent.addView(des_view);
 
-            TabLayout.g_2 tab = tabs.h();
-            tab.b(R.layout.item_tab_small);
-            tab.f(title);
-            // The second argument selects the tab only when the tab list was empty before this
-            // add, so only the first tab added is selected.
-            tabs.a(tab, tabs.b_4.isEmpty());
+            TabLayout.Tab tab = tabs.newTab();
+            tab.setCustomView(R.layout.item_tab_small);
+            tab.setText(title);
+            // addTab selects the tab only when the tab list was empty before this add, so only
+            // the first tab added is selected.
+            tabs.addTab(tab);
             tabContents.add(des_view);
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -333,10 +332,10 @@ public class ClashHolder {
         try {
             LayoutInflater inflater = (LayoutInflater) mcontext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            TabLayout.g_2 tab1 = tabs_unit.h();
-            tab1.b(R.layout.item_tab_small);
-            tab1.f("Overview");
-            tabs_unit.a(tab1, tabs_unit.b_4.isEmpty());
+            TabLayout.Tab tab1 = tabs_unit.newTab();
+            tab1.setCustomView(R.layout.item_tab_small);
+            tab1.setText("Overview");
+            tabs_unit.addTab(tab1);
             cocContent.setTag("Overview");
             tabContents.add(cocContent);
 
@@ -367,10 +366,10 @@ public class ClashHolder {
                 des_view.setTag("Icon Descriptions");
                 unitContent.addView(des_view);
 
-                TabLayout.g_2 tab = tabs_unit.h();
-                tab.b(R.layout.item_tab_small);
-                tab.f("Icon Descriptions");
-                tabs_unit.a(tab, tabs_unit.b_4.isEmpty());
+                TabLayout.Tab tab = tabs_unit.newTab();
+                tab.setCustomView(R.layout.item_tab_small);
+                tab.setText("Icon Descriptions");
+                tabs_unit.addTab(tab);
                 tabContents.add(des_view);
             }
             // Only the Overview content was registered, so the tab strip is hidden and no listener
@@ -382,21 +381,21 @@ public class ClashHolder {
                 tabs_unit.setVisibility(View.VISIBLE);
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
     public void setupTabListener() {
         try {
             tabs_unit.setTabGravity(TabLayout.GRAVITY_FILL);
-            // A new listener object is built on each call. The contains check therefore matches
-            // only the same instance, not an earlier listener of this kind.
-            TabLayout.d_2 listener = new TabLayout.d_2() {
+            // A new listener object is built on each call. addOnTabSelectedListener's contains
+            // check therefore matches only the same instance, not an earlier listener of this kind.
+            TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     try {
                         // show only the content whose tag matches the selected tab title
-                        String curTitle = tab.c_4.toString();
+                        String curTitle = tab.getText().toString();
                         for (View item : tabContents) {
                             String vTitle = item.getTag().toString();
                             if (vTitle.equals(curTitle)) {
@@ -411,22 +410,20 @@ public class ClashHolder {
                 }
 
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             };
             // register the listener only once
-            if (!tabs_unit.F.contains(listener)) {
-                tabs_unit.F.add(listener);
-            }
+            tabs_unit.addOnTabSelectedListener(listener);
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -469,7 +466,7 @@ public class ClashHolder {
                 // The popup is created once and reused on every tap. The tap shows the popup and
                 // hides the main content.
                 btn_th_levels.setOnClickListener(view -> {
-                    popupNote.contentView.setVisibility(View.VISIBLE);
+                    popupNote.townhallLayout.setVisibility(View.VISIBLE);
 
                     cocContent.setVisibility(View.GONE);
                 });
@@ -480,7 +477,7 @@ public class ClashHolder {
 
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -494,16 +491,16 @@ public class ClashHolder {
             seek_bar_unit_level_abilty.setVisibility(abilityLevelCount > 1 ? View.VISIBLE : View.GONE);
             seek_bar_unit_level_abilty.setMax(abilityLevelCount);
 
-            seek_bar_unit_level_abilty.setOnProgressChangeListener(new DiscreteSeekBar.g_2() {
+            seek_bar_unit_level_abilty.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
-                public void a(DiscreteSeekBar seekBar) {
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                     // The level is shown only when the drag stops, not on every value change. This
                     // keeps one adapter rebuild per gesture.
                     showAbilityLevel();
                 }
 
                 @Override
-                public void b(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+                public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                     // The seek bar reports 1..abilityLevelCount, while abilityIndex is 0-based.
                     // The list may hold extra null ad slots, so the seek bar range and the list
                     // size can differ, and the last slots may be unreachable by dragging.
@@ -511,7 +508,7 @@ public class ClashHolder {
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar) {
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
             });
@@ -523,7 +520,7 @@ public class ClashHolder {
             if (abilityLevels == null)
                 abilityLevels = new ArrayList<>();
             if (abilityLevels.size() != 0) {
-                if (AppHelper.shouldShowAds(mcontext)) {
+                if (AppUtils.shouldShowAds(mcontext)) {
                     boolean admob_existed = true;
 
                     for (AbilityLevel item : abilityLevels)
@@ -566,7 +563,7 @@ public class ClashHolder {
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -579,21 +576,21 @@ public class ClashHolder {
             seek_bar_unit_level.setVisibility(levelCount > 1 ? View.VISIBLE : View.GONE);
 
             seek_bar_unit_level.setMax(levelCount);
-            seek_bar_unit_level.setOnProgressChangeListener(new DiscreteSeekBar.g_2() {
+            seek_bar_unit_level.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
-                public void a(DiscreteSeekBar seekBar) {
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                     showLevel();
                 }
 
                 @Override
-                public void b(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+                public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                     // The value is 1-based and setMax is levelCount, so value 1 maps to index 0
                     // and levelCount maps to the last level.
                     levelIndex = value - 1;
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar) {
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
 
@@ -633,7 +630,7 @@ public class ClashHolder {
 
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -681,7 +678,7 @@ public class ClashHolder {
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -728,7 +725,7 @@ public class ClashHolder {
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -748,7 +745,7 @@ public class ClashHolder {
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -787,7 +784,7 @@ public class ClashHolder {
                             imgLevel.setVisibility(View.VISIBLE);
                         } catch (OutOfMemoryError e) {
                         } catch (Exception e) {
-                            AppHelper.reportError(e);
+                            AppUtils.reportError(e);
                         }
                     }
                 });
@@ -801,7 +798,7 @@ public class ClashHolder {
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 

@@ -23,18 +23,20 @@ import com.google.android.material.tabs.TabLayout;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
- * Binds every view field of a ClashHolder from one inflated layout. Only layout_copy_link_help is
- * required: a missing view there throws at bind time, while every other view is looked up with
- * findViewById and may be left null when the layout lacks it.
+ * Binds every view field of a ClashHolder from one inflated layout. Every view is looked up with
+ * findViewById and may be left null when the layout lacks it: unit pages never inflate the map
+ * block that holds layout_copy_link_help.
  */
 public class ClashHolder_ViewBinding implements Unbinder {
+    public ClashHolder target;
 
     public ClashHolder_ViewBinding(ClashHolder holder, View view) {
-        // Required binding, so any layout handed to this holder must contain layout_copy_link_help
-        // or construction fails with an exception naming this field.
-        holder.layout_copy_link_help = Utils.findRequiredViewAsType(view, R.id.layout_copy_link_help, "field 'layout_copy_link_help'", LinearLayout.class);
-        // From here on each lookup tolerates a missing id and stores null, so code using these
-        // fields has to null-check them when one holder class serves several layouts.
+        this.target = holder;
+
+        // Optional like the others: only map and wallpaper pages hold layout_copy_link_help.
+        holder.layout_copy_link_help = Utils.castView(view.findViewById(R.id.layout_copy_link_help), R.id.layout_copy_link_help, "field 'layout_copy_link_help'", LinearLayout.class);
+        // Each lookup tolerates a missing id and stores null, so code using these fields has to
+        // null-check them when one holder class serves several layouts.
         holder.image_favorite = Utils.castView(view.findViewById(R.id.image_favorite), R.id.image_favorite, "field 'image_favorite'", ImageView.class);
         holder.layout_bottom_tab = Utils.castView(view.findViewById(R.id.layout_bottom_tab), R.id.layout_bottom_tab, "field 'layout_bottom_tab'", LinearLayout.class);
         holder.layout_report = Utils.castView(view.findViewById(R.id.layout_report), R.id.layout_report, "field 'layout_report'", LinearLayout.class);
@@ -50,21 +52,17 @@ public class ClashHolder_ViewBinding implements Unbinder {
         holder.ability_current_level = Utils.castView(view.findViewById(R.id.ability_current_level), R.id.ability_current_level, "field 'ability_current_level'", TextView.class);
         holder.ability_current_name = Utils.castView(view.findViewById(R.id.ability_current_name), R.id.ability_current_name, "field 'ability_current_name'", TextView.class);
         holder.ability_level_grid = Utils.castView(view.findViewById(R.id.ability_level_grid), R.id.ability_level_grid, "field 'ability_level_grid'", RecyclerView.class);
-        holder.ability_next_button = Utils.castView(view.findViewById(R.id.ability_next_button), R.id.ability_next_button, "field 'ability_next_button'", ImageButton.class);
-        holder.ability_prev_button = Utils.castView(view.findViewById(R.id.ability_prev_button), R.id.ability_prev_button, "field 'ability_prev_button'", ImageButton.class);
+        holder.ability_next_button = Utils.castView(view.findViewById(R.id.btn_next_ability), R.id.btn_next_ability, "field 'ability_next_button'", ImageButton.class);
+        holder.ability_prev_button = Utils.castView(view.findViewById(R.id.btn_prev_ablilty), R.id.btn_prev_ablilty, "field 'ability_prev_button'", ImageButton.class);
         holder.attribute_grid = Utils.castView(view.findViewById(R.id.attribute_grid), R.id.attribute_grid, "field 'attribute_grid'", RecyclerView.class);
         holder.btnAttackMapper = Utils.castView(view.findViewById(R.id.btnAttackMapper), R.id.btnAttackMapper, "field 'btnAttackMapper'", Button.class);
         holder.btnCopyBasePopup = Utils.castView(view.findViewById(R.id.btnCopyBasePopup), R.id.btnCopyBasePopup, "field 'btnCopyBasePopup'", Button.class);
         holder.btnCopyBaseLink = Utils.castView(view.findViewById(R.id.btnCopyBaseLink), R.id.btnCopyBaseLink, "field 'btnCopyBaseLink'", LinearLayout.class);
         holder.btnSaveMap = Utils.castView(view.findViewById(R.id.btnSaveMap), R.id.btnSaveMap, "field 'btnSaveMap'", Button.class);
-        // The field name and the view id differ here: btn_th_levels is bound to th_level_activity,
-        // so renaming either side means editing this line by hand.
-        holder.btn_th_levels = Utils.castView(view.findViewById(R.id.th_level_activity), R.id.th_level_activity, "field 'btn_th_levels'", Button.class);
+        holder.btn_th_levels = Utils.castView(view.findViewById(R.id.btn_th_levels), R.id.btn_th_levels, "field 'btn_th_levels'", Button.class);
         holder.cocContent = Utils.castView(view.findViewById(R.id.cocContent), R.id.cocContent, "field 'cocContent'", LinearLayout.class);
         holder.current_level = Utils.castView(view.findViewById(R.id.current_level), R.id.current_level, "field 'current_level'", TextView.class);
-        // The field description is bound to the id des; the quoted name in the message is the
-        // field name, not the id.
-        holder.description = Utils.castView(view.findViewById(R.id.des), R.id.des, "field 'description'", TextView.class);
+        holder.description = Utils.castView(view.findViewById(R.id.description), R.id.description, "field 'description'", TextView.class);
         holder.imgGear = Utils.castView(view.findViewById(R.id.imgGear), R.id.imgGear, "field 'imgGear'", ImageView.class);
         holder.imgLevel = Utils.castView(view.findViewById(R.id.imgLevel), R.id.imgLevel, "field 'imgLevel'", ImageView.class);
         holder.level_grid = Utils.castView(view.findViewById(R.id.level_grid), R.id.level_grid, "field 'level_grid'", RecyclerView.class);
@@ -72,9 +70,9 @@ public class ClashHolder_ViewBinding implements Unbinder {
         holder.llMaps = Utils.castView(view.findViewById(R.id.llMaps), R.id.llMaps, "field 'llMaps'", LinearLayout.class);
         holder.llMapsBtns = Utils.castView(view.findViewById(R.id.llMapsBtns), R.id.llMapsBtns, "field 'llMapsBtns'", LinearLayout.class);
         holder.mapView = Utils.castView(view.findViewById(R.id.mapView), R.id.mapView, "field 'mapView'", ImageView.class);
-        holder.next_button = Utils.castView(view.findViewById(R.id.next_button), R.id.next_button, "field 'next_button'", ImageButton.class);
+        holder.next_button = Utils.castView(view.findViewById(R.id.slide_profile_bt_next), R.id.slide_profile_bt_next, "field 'next_button'", ImageButton.class);
         holder.nums_builds_content = Utils.castView(view.findViewById(R.id.nums_builds_content), R.id.nums_builds_content, "field 'nums_builds_content'", LinearLayout.class);
-        holder.prev_button = Utils.castView(view.findViewById(R.id.prev_button), R.id.prev_button, "field 'prev_button'", ImageButton.class);
+        holder.prev_button = Utils.castView(view.findViewById(R.id.slide_profile_bt_prev), R.id.slide_profile_bt_prev, "field 'prev_button'", ImageButton.class);
         holder.progressImg = Utils.castView(view.findViewById(R.id.progressImg), R.id.progressImg, "field 'progressImg'", ProgressBar.class);
         holder.row_num_builds = Utils.castView(view.findViewById(R.id.row_num_builds), R.id.row_num_builds, "field 'row_num_builds'", TableRow.class);
         holder.row_num_th = Utils.castView(view.findViewById(R.id.row_num_th), R.id.row_num_th, "field 'row_num_th'", TableRow.class);
@@ -89,5 +87,63 @@ public class ClashHolder_ViewBinding implements Unbinder {
         // Last binding; the order of these lines carries no meaning, since each assignment is
         // independent of the others.
         holder.web_View_Guide = Utils.castView(view.findViewById(R.id.web_View_Guide), R.id.web_View_Guide, "field 'web_View_Guide'", WebView.class);
+    }
+
+    /**
+     * Clears the bound fields once; a second call throws because the target is already null.
+     */
+    @Override
+    public void unbind() {
+        ClashHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layout_copy_link_help = null;
+        target.image_favorite = null;
+        target.layout_bottom_tab = null;
+        target.layout_report = null;
+        target.layout_favorite = null;
+        target.layout_like = null;
+        target.layout_share = null;
+        target.txt_down_count = null;
+        target.txt_view_count = null;
+        target.txt_like_count = null;
+        target.llMapsCount = null;
+        target.llMapsBtn = null;
+        target.ability_content = null;
+        target.ability_current_level = null;
+        target.ability_current_name = null;
+        target.ability_level_grid = null;
+        target.ability_next_button = null;
+        target.ability_prev_button = null;
+        target.attribute_grid = null;
+        target.btnAttackMapper = null;
+        target.btnCopyBasePopup = null;
+        target.btnCopyBaseLink = null;
+        target.btnSaveMap = null;
+        target.btn_th_levels = null;
+        target.cocContent = null;
+        target.current_level = null;
+        target.description = null;
+        target.imgGear = null;
+        target.imgLevel = null;
+        target.level_grid = null;
+        target.levels_content = null;
+        target.llMaps = null;
+        target.llMapsBtns = null;
+        target.mapView = null;
+        target.next_button = null;
+        target.nums_builds_content = null;
+        target.prev_button = null;
+        target.progressImg = null;
+        target.row_num_builds = null;
+        target.row_num_th = null;
+        target.seek_bar_unit_level = null;
+        target.seek_bar_unit_level_abilty = null;
+        target.table_nums_builds = null;
+        target.tabs_unit = null;
+        target.txt_num_th_name = null;
+        target.unitContent = null;
+        target.web_View_Guide = null;
     }
 }

@@ -148,7 +148,7 @@ public class GemHolder
         try
         {
             double seconds = getTotalSeconds();
-            txtResultTimeToGem.setText(formatResult(seconds, CocUtils.calculate_second_to_gem(seconds, isBuilderBase),5));
+            txtResultTimeToGem.setText(formatResult(seconds, CocUtils.secondsToGems(seconds, isBuilderBase),5));
         }
         catch (OutOfMemoryError ignored) { }
         catch (Exception e)  { AppUtils.reportError(e);  }
@@ -181,7 +181,7 @@ public class GemHolder
                         try
                         {
                             double value = CocUtils.parseDoubleOrZero(txtDark.getText().toString());
-                            txtResultDark.setText(formatResult(value, CocUtils.dark_elixer_to_gem(value),2));
+                            txtResultDark.setText(formatResult(value, CocUtils.gemCostForAmount(value),2));
                         }
                         catch (OutOfMemoryError ignored) { }
                         catch (Exception e)  { AppUtils.reportError(e);  }
@@ -200,7 +200,7 @@ public class GemHolder
             {
 
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -213,7 +213,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -242,7 +242,7 @@ public class GemHolder
             {
 
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -253,7 +253,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -280,7 +280,7 @@ public class GemHolder
             {
 
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -291,7 +291,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -318,7 +318,7 @@ public class GemHolder
             {
 
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -329,7 +329,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -356,7 +356,7 @@ public class GemHolder
             {
 
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -367,7 +367,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -381,7 +381,7 @@ public class GemHolder
                         try
                         {
                             double value = CocUtils.parseDoubleOrZero(txtGemToTime.getText().toString());
-                            txtResultGemToTime.setText(formatResult(value, CocUtils.calculate_gem_to_second(value, isBuilderBase),3));
+                            txtResultGemToTime.setText(formatResult(value, CocUtils.gemsToSeconds(value, isBuilderBase),3));
                         }
                         catch (OutOfMemoryError ignored) { }
                         catch (Exception e)  { AppUtils.reportError(e);  }
@@ -402,7 +402,7 @@ public class GemHolder
             {
 
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -413,7 +413,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -435,7 +435,7 @@ public class GemHolder
                             }
                             else
                             {
-                                txtResultGemToUSD.setText(formatResult(value, CocUtils.convert_gem_to_dollar(value),4));
+                                txtResultGemToUSD.setText(formatResult(value, CocUtils.dollarCostForGems(value),4));
                             }
                         }
                         catch (OutOfMemoryError ignored) { }
@@ -456,7 +456,7 @@ public class GemHolder
             seekBarGemToUSD.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener()
             {
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -467,7 +467,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -481,7 +481,7 @@ public class GemHolder
                         try
                         {
                             double value = CocUtils.parseDoubleOrZero(txtGoldElixir.getText().toString());
-                            txtResultGoldElixir.setText(formatResult(value, CocUtils.resource_to_gem(value, isBuilderBase),1));
+                            txtResultGoldElixir.setText(formatResult(value, CocUtils.resourceToGems(value, isBuilderBase),1));
                         }
                         catch (OutOfMemoryError ignored) { }
                         catch (Exception e)  { AppUtils.reportError(e);  }
@@ -501,7 +501,7 @@ public class GemHolder
             seekBarGoldElixir.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener()
             {
                 @Override
-                public void a(DiscreteSeekBar seekBar)
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
 
@@ -512,7 +512,7 @@ public class GemHolder
                 }
 
                 @Override
-                public void c(DiscreteSeekBar seekBar)
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar)
                 {
                 }
             });
@@ -546,7 +546,7 @@ public class GemHolder
             }
             if (mode == 3)
             {
-                resultval = CocUtils.gemsToTimeText(value);
+                resultval = CocUtils.gemsToDurationText(value);
                 temp = String.format("%s Gems = %s", valStr, resultval);
             }
             if (mode == 5)

@@ -23,11 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util.AppUtils;
-import app.base.AppHelper;
+import app.base.AppUtils;
 import app.base.ToolbarActivity;
-import app.base.text.format.NumberFormatter;
-import app.ads.natives.NativeAdLoader;
+import app.format.LayoutMetrics;
+import app.ads.NativeAdLoader;
 import app.adapters.AttributeAdapter;
 
 import welrerex.coc._coc_stats.adapters.Clan_Member_Adapter;
@@ -48,10 +47,10 @@ import com.bumptech.glide.Glide;
 import com.codevelop.pro.cocmaps.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.stats.AchievementTabListener;
-import app.stats.TroopTabListener;
+import app.stats.DetailTabListener;
+import app.stats.StatsTabListener;
 import app.stats.adapters.AchievementAdapter;
-import app.stats.api.StatsApi;
+import app.stats2.StatsApi;
 import app.stats.titles.StatTitles;
 
 import java.util.ArrayList;
@@ -171,14 +170,14 @@ public class Rank_Detail_Activity extends ToolbarActivity {
         for (int i = 0; i < length; i++) {
             String cat = tabs[i];
             TabLayout.Tab newTab = tabLayout.newTab().setCustomView(R.layout.item_tab_small);
-            newTab.setText(AppHelper.getCategoryTitle(cat, tabLayout.getContext()));
+            newTab.setText(AppUtils.getCategoryTitle(cat, tabLayout.getContext()));
             newTab.setTag(cat);
             tabLayout.addTab(newTab);
         }
         tabLayout = this.tabs_troops;
-        TroopTabListener troopTabListener = new TroopTabListener(this);
+        StatsTabListener troopTabListener = new StatsTabListener(this);
         tabLayout.addOnTabSelectedListener(troopTabListener);
-        // Selecting tab 0 fires TroopTabListener before any player is loaded. This is only safe if
+        // Selecting tab 0 fires StatsTabListener before any player is loaded. This is only safe if
         // the listener does not reach showTroops while player is still null.
         tabLayout.getTabAt(0).select();
         tabLayout = this.tabs_achievements;
@@ -188,12 +187,12 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             String cat = achievements_cats[i2];
             TabLayout.Tab newTab = tabLayout.newTab();
             newTab.setCustomView(R.layout.item_tab_small);
-            newTab.setText(AppHelper.getCategoryTitle(cat, tabLayout.getContext()));
+            newTab.setText(AppUtils.getCategoryTitle(cat, tabLayout.getContext()));
             newTab.setTag(cat);
             tabLayout.addTab(newTab);
         }
         tabLayout = this.tabs_achievements;
-        AchievementTabListener achievementTabListener = new AchievementTabListener(this);
+        DetailTabListener achievementTabListener = new DetailTabListener(this);
         tabLayout.addOnTabSelectedListener(achievementTabListener);
         tabLayout.getTabAt(0).select();
         this.btn_error_reload.setOnClickListener(v -> loadData());
@@ -226,7 +225,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
                     try {
                         startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                     } catch (Exception e) {
-                        AppHelper.log("ACTION_WIFI_SETTINGS: " + e.toString());
+                        AppUtils.logError("ACTION_WIFI_SETTINGS: " + e.toString());
                     }
                 });
                 TextView btn_cell_data = (TextView) findViewById(R.id.txt_cell_data);
@@ -235,7 +234,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
                     try {
                         startActivity(new Intent("android.settings.NETWORK_OPERATOR_SETTINGS"));
                     } catch (Exception e) {
-                        AppHelper.log("ACTION_NETWORK_OPERATOR_SETTINGS: " + e.toString());
+                        AppUtils.logError("ACTION_NETWORK_OPERATOR_SETTINGS: " + e.toString());
                     }
                 });
                 // Assigning inside the condition updates hasNetwork whether or not the reload
@@ -339,7 +338,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             }
 
             if (this.player.legendStatistics != null) {
-                this.txt_legend_stat_title.setText("Legend Stats Trophies: " + NumberFormatter.format(Integer.valueOf(this.player.legendStatistics.legendTrophies)));
+                this.txt_legend_stat_title.setText("Legend Stats Trophies: " + LayoutMetrics.formatWithPattern(Integer.valueOf(this.player.legendStatistics.legendTrophies), "#,###"));
                 AppUtils.showViews(this.con_legend_stats);
                 LinearLayout con_legend_stats_sub = this.con_legend_stats_sub;
                 Legend_Stat legendStatistics = this.player.legendStatistics;
@@ -369,7 +368,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
     public void openInGame(boolean isClan, View v) {
         String url = "https://link.clashofclans.com/?action=" + (isClan ? "OpenClanProfile" : "OpenPlayerProfile") + "&tag=#" + this.tag.replace("#", "");
         Log.e("get_link_stat", "get_link_stat================> " + url);
-        AppHelper.openUrl(this, url);
+        AppUtils.openUrl(this, url);
     }
 
     public void loadData() {
@@ -379,7 +378,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             new RankFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -404,13 +403,13 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             }
 
             initViews();
-            if (AppHelper.shouldShowAds(this)) {
+            if (AppUtils.shouldShowAds(this)) {
                 NativeAdLoader.load(this, getString(R.string.ad_id_na_1), R.id.adNative);
             }
 
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -522,7 +521,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
 
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
-            AppHelper.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -532,7 +531,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
         public String doInBackground(String... strings) {
             try {
                 Rank_Detail_Activity activity = Rank_Detail_Activity.this;
-                activity.statsResponse = StatsApi.fetch(activity.tag, Rank_Detail_Activity.this.catId);
+                activity.statsResponse = StatsApi.fetchDetail(activity.tag, Rank_Detail_Activity.this.catId);
                 if (Rank_Detail_Activity.this.statsResponse != null) {
                     Rank_Detail_Activity.this.player = Rank_Detail_Activity.this.statsResponse.player;
                     Rank_Detail_Activity.this.clan = Rank_Detail_Activity.this.statsResponse.clan;
@@ -542,7 +541,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
                 }
             } catch (OutOfMemoryError ignored) {
             } catch (Exception e) {
-                AppHelper.reportError(e);
+                AppUtils.reportError(e);
             }
             return null;
         }
@@ -587,7 +586,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
                 str.setText(Rank_Detail_Activity.this.getString(R.string.not_load_data));
             } catch (OutOfMemoryError ignored) {
             } catch (Exception e) {
-                AppHelper.reportError(e);
+                AppUtils.reportError(e);
             }
         }
 

@@ -23,11 +23,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.ToolbarActivity;
 import app.prinonia.EndlessScrollListener;
-import app.coc.stats.SeasonSelectedListener;
-import app.coc.stats.api.APIUtil;
-import app.coc.stats.category.StatsCategories;
-import app.coc.stats.spinner.StatsSpinnerAdapter;
-import app.util.AppUtils;
+import app.rank.RankTabs;
+import app.stats.SeasonSpinnerListener;
+import app.stats.adapters.SpinnerAdapter;
+import app.stats2.StatsApi;
+import app.base.AppUtils;
 
 import welrerex.coc._coc_stats.adapters.Stats_Adapter;
 import welrerex.libs.spinner_search.SSpinner;
@@ -63,8 +63,8 @@ public class Rank_List_Activity extends ToolbarActivity {
     public TextView titleText;
     public SSpinner locationSpinner;
     public SSpinner seasonSpinner, townhallSpinner;
-    public StatsSpinnerAdapter locationAdapter;
-    public StatsSpinnerAdapter seasonAdapter;
+    public SpinnerAdapter locationAdapter;
+    public SpinnerAdapter seasonAdapter;
     public Button reloadButton;
 
     /**
@@ -135,7 +135,7 @@ public class Rank_List_Activity extends ToolbarActivity {
         statsGrid.setLayoutManager(gridLayoutManager);
         // Paging appends a null placeholder row and requests the next page one second later, using
         // the cursor kept in pagingAfter.
-        statsGrid.h(new EndlessScrollListener(gridLayoutManager) {
+        statsGrid.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, final RecyclerView view) {
                 if (loading || adapter == null) return;
@@ -222,36 +222,37 @@ public class Rank_List_Activity extends ToolbarActivity {
             categoryId = type.equals("Type_Stats_Players") ? "Cat_Stats_Players_Trophies" : "Cat_Stats_Clans_Trophies";
             tabLayout = (TabLayout) findViewById(R.id.tabs);
 
-            super.setTitleText(StatsCategories.getTitle(type));
-            StatsCategories.addTabs(type, tabLayout);
+            super.setTitleText(RankTabs.getTabName(type));
+            RankTabs.populateTabs(type, tabLayout);
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            TabLayout.d_2 listener = new TabLayout.d_2() {
+            TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     try {
-                        categoryId = tab.a_5.toString();
+                        categoryId = tab.getTag().toString();
                         loadStats();
                     } catch (Exception e) {
                     }
                 }
 
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
+                    // The first tab is already selected when it is added, so selecting it below
+                    // arrives here.
+                    onTabSelected(tab);
                 }
             };
             // Adds the listener only when it is not already registered, so a tab selection cannot
             // trigger loadStats twice.
-            if (!tabLayout.F.contains(listener)) {
-                tabLayout.F.add(listener);
-            }
+            tabLayout.addOnTabSelectedListener(listener);
             // Selecting the first tab fires the listener, which sets categoryId and starts the
             // first load.
-            tabLayout.g(0).a();
+            tabLayout.getTabAt(0).select();
         } catch (Exception e) {
             app.base.AppUtils.reportError(e);
         }
@@ -276,14 +277,14 @@ public class Rank_List_Activity extends ToolbarActivity {
                 spinnerModels.add(new SpinnerModel(itm.id, itm.name, itm.countryCode, itm.getPic()));
             }
 
-            locationAdapter = new StatsSpinnerAdapter(this, spinnerModels);
+            locationAdapter = new SpinnerAdapter(this, spinnerModels);
             locationSpinner.setAdapter(locationAdapter);
             locationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     SpinnerModel model = (SpinnerModel) locationSpinner.getSelectedItem();
                     if (model != null) {
-                        Log.e("coc_kit", "___________loc-name:" + model.name + "___catid:" + categoryId + "_______cat-name:" + StatsCategories.getTitle(categoryId));
+                        Log.e("coc_kit", "___________loc-name:" + model.name + "___catid:" + categoryId + "_______cat-name:" + RankTabs.getTabName(categoryId));
                         // Reloads only when the location really changed, since the spinner can
                         // report the current item again.
                         if (!locationId.equals(model.id)) {
@@ -307,7 +308,7 @@ public class Rank_List_Activity extends ToolbarActivity {
         this.items = new ArrayList<>();
 
         // The title always starts with the Players string, also for the clans type.
-        String title = getString(R.string.Players) + " " + StatsCategories.getTitle(categoryId) + " " + getString(R.string.Ranking);
+        String title = getString(R.string.Players) + " " + RankTabs.getTabName(categoryId) + " " + getString(R.string.Ranking);
         pagingAfter = null;
 
         // For players, the location spinner shows only for trophy and versus-trophy categories and
@@ -333,9 +334,9 @@ public class Rank_List_Activity extends ToolbarActivity {
                         spinnerModels.add(new SpinnerModel(itm.id, itm.name, itm.id, imageRes));
                     }
 
-                    seasonAdapter = new StatsSpinnerAdapter(this, spinnerModels);
+                    seasonAdapter = new SpinnerAdapter(this, spinnerModels);
                     seasonSpinner.setAdapter(seasonAdapter);
-                    seasonSpinner.setOnItemSelectedListener(new SeasonSelectedListener(this));
+                    seasonSpinner.setOnItemSelectedListener(new SeasonSpinnerListener(this));
                 }
                 AppUtils.showViews(seasonSpinner);
                 AppUtils.hideViews(locationSpinner, townhallSpinner);
@@ -438,7 +439,7 @@ public class Rank_List_Activity extends ToolbarActivity {
             try {
                 // pagingAfter is null on the first page and afterwards holds the cursor from the
                 // previous response.
-                Api_Stats_Res_US statsRes = APIUtil.statsGetListUs(categoryId, locationId, null, tagFilter, pagingAfter, pageSize);
+                Api_Stats_Res_US statsRes = StatsApi.fetchRanking(categoryId, locationId, null, tagFilter, pagingAfter, pageSize);
                 if (statsRes != null) {
                     newItems = statsRes.items;
                 }
@@ -497,7 +498,7 @@ public class Rank_List_Activity extends ToolbarActivity {
                         if (itmIdx > 0) {
                             if (items.get(itmIdx) == null) {
                                 items.remove(itmIdx);
-                                adapter.a_5.d(itmIdx, 1);
+                                adapter.notifyItemRemoved(itmIdx);
                             }
                         }
 
@@ -507,7 +508,7 @@ public class Rank_List_Activity extends ToolbarActivity {
                             newItems.clear();
                         }
 
-                        adapter.a_5.b();
+                        adapter.notifyDataSetChanged();
                     } catch (OutOfMemoryError err) {
                     } catch (Exception e) {
                         app.base.AppUtils.reportError(e);

@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import app.ads.nativead.NativeAdLoader;
+import app.ads.NativeAdLoader;
 import app.base.ToolbarActivity;
-import app.util.AppUtils;
+import app.base.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -3,8 +3,7 @@ package welrerex.libs.notify;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import f.e.d.v.u;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Incoming messages and token refreshes are only logged; nothing is shown to the user.
@@ -17,23 +16,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from FCM.
      */
     @Override
-    public void e(u remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a data payload.
-        if (remoteMessage.c().size() > 0) {
-            // This logs only when the map returned by c() has entries.
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.c());
+        if (remoteMessage.getData().size() > 0) {
+            // This logs only when the data map has entries.
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.d() != null) {
-            // This is skipped when d() returns null.
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.d().a);
+        if (remoteMessage.getNotification() != null) {
+            // This is skipped when the message has no notification.
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
     }
 
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         // Only the refresh event is logged, never the token value.
         Log.d("MyFirebaseMsgService", "Refreshed token");
 

@@ -1,6 +1,11 @@
 package welrerex.models.stats;
 
-public class SpinnerModel {
+import java.io.Serializable;
+
+/**
+ * Serializable, since the searchable dialog gets its items in its argument Bundle.
+ */
+public class SpinnerModel implements Serializable {
     public String id, name,name_code;
 
     public int picResId;

@@ -1,6 +1,6 @@
 package welrerex.models.units;
 
-import app.util.AppUtils;
+import app.base.AppUtils;
 
 /**
  * Entry shown on the home screen, pointing at a parent by id.

@@ -5,14 +5,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.AppUtils;
+import app.base.AppUtils;
 
 import welrerex.models.units.sub.Ability;
 import welrerex.models.units.sub.IconDesModel;
 import welrerex.models.units.sub.NewLevelItem;
 import welrerex.models.units.sub.TrainTime;
-
-import core.units.UnitTextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +97,7 @@ public class Model_Unit implements Cloneable{
         if(useThumbnail && !TextUtils.isEmpty(img_tn)) _pic = img_tn;
 
         if(isUnits()){
-            UnitTextUtils.isSupported();
+            AppUtils.isAvailable();
             // For units the thumbnail choice is discarded and the full image always wins.
             _pic = img;
             // Sticker URLs are used only for the listed unit categories and types, never for the
@@ -254,7 +252,7 @@ public class Model_Unit implements Cloneable{
         // Units with levels get a formatted type title, prefixed with the elixir type when one is
         // set.
         if(levels != null && levels.size() > 0){
-            _title = UnitTextUtils.formatTitle(typeId, catId, mContext);
+            _title = AppUtils.formatTitle(typeId, catId, mContext);
             if(!TextUtils.isEmpty(elixir_type)) _title = elixir_type + " " + _title;
         }else if(isUnits() && name != null && name.contains("/") && name.split("/").length >= 2){
             int i = 1;
@@ -269,7 +267,7 @@ public class Model_Unit implements Cloneable{
         }
 
         // Guides always replace any earlier title with their category title.
-        if(isGuide()) _title = UnitTextUtils.getCategoryTitle(typeId, mContext);
+        if(isGuide()) _title = AppUtils.getCategoryTitle(typeId, mContext);
 
         return _title;
     }

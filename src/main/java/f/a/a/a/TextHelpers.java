@@ -1,19 +1,9 @@
 package f.a.a.a;
 
 import android.net.Uri;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import f.e.b.b.d.q.f_2;
-import f.e.b.b.g.a.ai1;
-import f.e.b.b.g.a.n42;
-import f.e.d.l.e.b_2;
-
-import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -47,11 +37,6 @@ public class TextHelpers {
      */
     public static int scaleIntAndOffset(int rate, int scale, int base, int offset) {
         return ((rate * scale) / base) + offset;
-    }
-
-    public static String appendViewText(RecyclerView view, StringBuilder o) {
-        o.append(view.A());
-        return o.toString();
     }
 
     public static String concatWithInt(String s1, int part2) {
@@ -122,48 +107,9 @@ public class TextHelpers {
         return new StringBuilder().append(part1).append(part2).append(part3);
     }
 
-    /**
-     * The stored entry is key to mappedValue, not host to value. A repeated key replaces the value
-     * but keeps its first insertion position.
-     */
-    public static void putNonNullEntry(ai1 host, String hostMsg, n42 value, String valueMsg, LinkedHashMap map, ai1 key, n42 mappedValue) {
-        f_2.R0(host, hostMsg);
-        f_2.R0(value, valueMsg);
-        map.put(key, mappedValue);
-    }
-
-    public static void putNonNullEntryByString(String host, String hostMsg, n42 value, String valueMsg, LinkedHashMap map, String key, n42 mappedValue) {
-        f_2.R0(host, hostMsg);
-        f_2.R0(value, valueMsg);
-        map.put(key, mappedValue);
-    }
-
-    public static void dispatchConcat(String s1, String s2, b_2 callback) {
-        final String id = s1 + s2;
-        callback.b(id);
-    }
-
     public static void logFragment(StringBuilder builder, Fragment fragment, String tag) {
         builder.append(fragment);
         Log.d(tag, builder.toString());
-    }
-
-    /**
-     * Returns rather than throws, so the caller must throw it. The exception carries neither
-     * message nor e.
-     */
-    public static RemoteException logAndCreateRemoteException(String message, Throwable e) {
-        f_2.z2(message, e);
-        return new RemoteException();
-    }
-
-    /**
-     * Reads before recycling. The parcel must not be used or recycled again afterwards.
-     */
-    public static f.e.b.b.e.a readBinderInterface(Parcel p) {
-        f.e.b.b.e.a value = f.e.b.b.e.a.a_2.L1(p.readStrongBinder());
-        p.recycle();
-        return value;
     }
 
     public static String buildStringWithInt(int capacity, String prefix, int value) {

@@ -16,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util.AppUtils;
-
-import core.base.ErrorReporter;
-import core.base.ui.format.LayoutMetrics;
+import app.base.AppUtils;
+import app.format.LayoutMetrics;
 
 import welrerex.coc._coc_stats.Rank_Detail_Activity;
 import welrerex.models.stats.TrendingRs;
@@ -29,7 +27,7 @@ import com.codevelop.pro.cocmaps.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +72,7 @@ public class Clan_Member_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ClanLoadingFooterHolder) holder).progressBar.setVisibility(View.VISIBLE);
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
-            ErrorReporter.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -94,7 +92,7 @@ public class Clan_Member_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
-            ErrorReporter.reportError(e);
+            AppUtils.reportError(e);
         }
         return null;
     }
@@ -134,21 +132,21 @@ public class Clan_Member_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.txt_player_tag.setText(player.tag);
 
         holder.txt_player_role.setText(player.role);
-        holder.txt_exp_level.setText(LayoutMetrics.formatNumber(player.expLevel));
+        holder.txt_exp_level.setText(LayoutMetrics.formatWithPattern(player.expLevel, "#,###"));
 
         // Without a league, the league text and icon are left untouched, so a recycled row can
         // still show the previous player's league.
         if (player.league != null) {
             holder.txt_league.setText(player.league.name);
-            c_2.d(context)
-                    .o(player.league.iconUrls.small)
-                    .G(holder.icon_league);
+            Glide.with(context)
+                    .load(player.league.iconUrls.small)
+                    .into(holder.icon_league);
         }
 
-        holder.txt_trophies.setText(LayoutMetrics.formatNumber(player.trophies));
-        holder.txt_trophies_versus.setText(LayoutMetrics.formatNumber(player.versusTrophies));
-        holder.txt_donations.setText(LayoutMetrics.formatNumber(player.donations));
-        holder.txt_donations_received.setText(LayoutMetrics.formatNumber(player.donationsReceived));
+        holder.txt_trophies.setText(LayoutMetrics.formatWithPattern(player.trophies, "#,###"));
+        holder.txt_trophies_versus.setText(LayoutMetrics.formatWithPattern(player.versusTrophies, "#,###"));
+        holder.txt_donations.setText(LayoutMetrics.formatWithPattern(player.donations, "#,###"));
+        holder.txt_donations_received.setText(LayoutMetrics.formatWithPattern(player.donationsReceived, "#,###"));
 
     }
 

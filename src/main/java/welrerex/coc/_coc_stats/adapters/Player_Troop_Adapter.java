@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.base.ErrorReporter;
+import app.base.AppUtils;
 
 import welrerex.models.stats.us.PlayerItemLevel;
 
 import com.codevelop.pro.cocmaps.R;
 
-import f.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +66,9 @@ public class Player_Troop_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                 PlayerItemLevel itemLevel = troopLevels.get(position);
 
-                c_2.d(context)
-                        .o(itemLevel.get_pic())
-                        .G(troopHolder.icon_troop);
+                Glide.with(context)
+                        .load(itemLevel.get_pic())
+                        .into(troopHolder.icon_troop);
 
                 String level = itemLevel.level + "";
                 troopHolder.txt_troop_level.setText(level);
@@ -80,7 +80,7 @@ public class Player_Troop_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 ((TroopLoadingFooterHolder) holder).progressBar.setVisibility(View.VISIBLE);
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
-            ErrorReporter.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -98,7 +98,7 @@ public class Player_Troop_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
-            ErrorReporter.reportError(e);
+            AppUtils.reportError(e);
         }
         // Returns null for an unknown view type or after a caught failure.
         return null;

@@ -16,10 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
-import app.util.text.format.LayoutMetrics;
-import app.view.stats.callbacks.AdLoadListener;
-import app.view.stats.callbacks.BitmapUiUpdate;
+import app.base.AppUtils;
+import app.format.LayoutMetrics;
+import app.stats.adapters.AdLoadListener;
+import app.stats.adapters.BitmapUiUpdate;
+import app.util.AppData;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,8 +41,6 @@ import com.bumptech.glide.request.target.Target;
 import com.codevelop.pro.cocmaps.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-
-import common.stats.StatsHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -141,7 +140,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A previousRank of 0 or less means no earlier rank, so the trend icon is hidden
                 // rather than shown as a change.
                 if (statModel.previousRank > 0) {
-                    TrendingRs trending = StatsHelper.trendingForChange(statModel.rank, statModel.previousRank, resources);
+                    TrendingRs trending = AppUtils.trendingForChange(statModel.rank, statModel.previousRank, resources);
                     rankHolder.icon_top.setVisibility(View.VISIBLE);
                     rankHolder.icon_top.setCircleBackgroundColor(trending.trending_color);
                     rankHolder.icon_top.setImageResource(trending.trending_icon);
@@ -152,13 +151,13 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 int atkWins = statModel.attackWins > statModel.versusBattleWins ? statModel.attackWins : statModel.versusBattleWins;
                 if (atkWins > 0) {
                     rankHolder.con_attackWins.setVisibility(View.VISIBLE);
-                    rankHolder.txt_attackWins.setText(LayoutMetrics.formatNumber(atkWins));
+                    rankHolder.txt_attackWins.setText(LayoutMetrics.formatWithPattern(atkWins, "#,###"));
                     rankHolder.name_attackWins.setText(statModel.attackWins > statModel.versusBattleWins ? "Attack Wins" : "Versus Battle Wins");
                 } else rankHolder.con_attackWins.setVisibility(View.GONE);
 
                 if (statModel.defenseWins > 0) {
                     rankHolder.con_defenseWins.setVisibility(View.VISIBLE);
-                    rankHolder.txt_defenseWins.setText(LayoutMetrics.formatNumber(statModel.defenseWins));
+                    rankHolder.txt_defenseWins.setText(LayoutMetrics.formatWithPattern(statModel.defenseWins, "#,###"));
                 } else rankHolder.con_defenseWins.setVisibility(View.GONE);
 
 
@@ -192,7 +191,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The location is looked up again by id to get its name and picture; if the
                     // lookup fails the container stays visible with whatever a recycled row showed
                     // before.
-                    location = StatsHelper.findLocationById(location.id, context);
+                    location = AppUtils.findLocationById(location.id, context);
                     if (location != null) {
                         Glide.with(context).load(location.getPic()).into(rankHolder.icon_country);
                         rankHolder.txt_top_country.setText(location.name);
@@ -238,7 +237,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         statRankHolder.txt_clan_members_value.setText(statModel.members + "");
         // Assumes findHomeModel returns a model for every clan category; a null here throws and
         // the outer catch reports it.
-        HomeModel homeCategories = StatsHelper.findHomeModel(category);
+        HomeModel homeCategories = AppData.findHomeModel(category);
 
         // The returned model's value is overwritten in place, so the object from the helper is
         // changed, not a copy made here.
@@ -250,7 +249,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         imgInfo1.imgResId = R.drawable.ic_stats_xp;
 
         statRankHolder.txt_name1.setText(homeCategories.name);
-        statRankHolder.txt_value_1.setText(LayoutMetrics.formatNumber(homeCategories.value));
+        statRankHolder.txt_value_1.setText(LayoutMetrics.formatWithPattern(homeCategories.value, "#,###"));
         // A picture name takes priority over the bundled drawable when it is not empty.
         if (TextUtils.isEmpty(homeCategories.pic_name)) {
             statRankHolder.icon_value1.setImageResource(homeCategories.imgResId);
@@ -258,7 +257,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Glide.with(context).load(homeCategories.pic_name).into(statRankHolder.icon_value1);
         }
         statRankHolder.txt_name2.setText(imgInfo1.name);
-        statRankHolder.txt_value_2.setText(LayoutMetrics.formatNumber(imgInfo1.value));
+        statRankHolder.txt_value_2.setText(LayoutMetrics.formatWithPattern(imgInfo1.value, "#,###"));
         if (TextUtils.isEmpty(imgInfo1.pic_name)) {
             statRankHolder.icon_value2.setImageResource(imgInfo1.imgResId);
         } else {
@@ -290,7 +289,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .asBitmap()
                 .load(statModel.getPic())
                 .apply(new RequestOptions().override(48, 48))
-                .H(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         final Bitmap bitmap = resource;
@@ -308,7 +307,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Returning false lets Glide run its usual failure handling.
                         return false;
                     }
-                }).N();
+                }).submit();
 
 
         HomeModel homeCategories = null;
@@ -316,7 +315,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Only the three trophy categories fill the value slots; other player categories hide both
         // slots.
         if (category.equals("Cat_Stats_Players_Legend_Trophies") || category.equals("Cat_Stats_Players_Trophies") || category.equals("Cat_Stats_Players_Versus_Trophies")) {
-            homeCategories = StatsHelper.findHomeModel(category);
+            homeCategories = AppData.findHomeModel(category);
 
             homeCategories.value = statModel.trophies > statModel.versusTrophies ? statModel.trophies : statModel.versusTrophies;
 
@@ -328,7 +327,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (homeCategories != null) {
             statRankHolder.txt_name1.setText(homeCategories.name);
-            statRankHolder.txt_value_1.setText(LayoutMetrics.formatNumber(homeCategories.value));
+            statRankHolder.txt_value_1.setText(LayoutMetrics.formatWithPattern(homeCategories.value, "#,###"));
             if (TextUtils.isEmpty(homeCategories.pic_name)) {
                 statRankHolder.icon_value1.setImageResource(homeCategories.imgResId);
             } else {
@@ -338,7 +337,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (imgInfo1 != null) {
             statRankHolder.txt_name2.setText(imgInfo1.name);
-            statRankHolder.txt_value_2.setText(LayoutMetrics.formatNumber(imgInfo1.value));
+            statRankHolder.txt_value_2.setText(LayoutMetrics.formatWithPattern(imgInfo1.value, "#,###"));
             if (TextUtils.isEmpty(imgInfo1.pic_name)) {
                 statRankHolder.icon_value2.setImageResource(imgInfo1.imgResId);
             } else {

@@ -2,7 +2,7 @@ package welrerex.models.stats.us;
 
 import welrerex.models.units.SimpleModel;
 
-import core.attrs.AttributeParser;
+import app.units2.AttributeParser;
 
 import java.util.List;
 
@@ -32,11 +32,12 @@ public class Clan{
     public int previousRank;
 
     /**
-     * Only these named fields are turned into display attributes; the rest are ignored here.
+     * These named fields are left out; the other set number, flag and text fields become display
+     * attributes.
      */
     public List<SimpleModel> getAttrList(){
         String[] attrNames = new String[]{"previousRank", "tag", "name", "description", "badge"};
-        return AttributeParser.parse(attrNames, this, 0);
+        return AttributeParser.toModelsFromObject(attrNames, this, 0);
     }
 
     public String get_pic(){

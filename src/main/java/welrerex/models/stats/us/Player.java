@@ -2,7 +2,7 @@ package welrerex.models.stats.us;
 
 import welrerex.models.units.SimpleModel;
 
-import core.attrs.AttributeParser;
+import app.units2.AttributeParser;
 
 import java.util.List;
 
@@ -56,10 +56,11 @@ public class Player{
     }
 
     /**
-     * Only these three fields become display attributes.
+     * These three fields are left out; the other set number, flag and text fields become display
+     * attributes.
      */
     public List<SimpleModel> getAttrList(){
         String[] attrNames = new String[]{"previousRank", "tag", "name"};
-        return AttributeParser.parse(attrNames, this, 0);
+        return AttributeParser.toModelsFromObject(attrNames, this, 0);
     }
 }

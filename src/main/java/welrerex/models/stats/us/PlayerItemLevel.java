@@ -1,6 +1,6 @@
 package welrerex.models.stats.us;
 
-import app.util.AppUtils;
+import app.base.AppUtils;
 
 /**
  * Level of one troop, hero or spell, with its maximum.
