@@ -56,9 +56,12 @@ public class CocUtils {
         }
         // The longest patterns go first so that a shorter pattern cannot remove only part of a
         // longer zero run.
+        // Only a leading "0d" is stripped, never the end of "10d", "20d"...
+        if (result.startsWith("0d ")) {
         result = result.replace("0d 0h 0m ", "");
         result = result.replace("0d 0h ", "");
         result = result.replace("0d ", "");
+        }
         result = result.replace(" 0h 0m 0s", "");
         result = result.replace(" 0m 0s", "");
         result = result.replace(" 0s", "");

@@ -86,7 +86,7 @@ public class UnitApi {
                         unit.catId = "Cat_Guide_Video_BB";
                     } else if (unit.url != null && unit.url.contains("/api/mobile/guide/d/")) {
                         AppUtils.isAvailable();
-                        unit.url = unit.url;
+                        unit.url = toAbsoluteUrl(unit.url);
                     }
                 }
             }

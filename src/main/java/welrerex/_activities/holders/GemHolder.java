@@ -546,7 +546,7 @@ public class GemHolder
             }
             if (mode == 3)
             {
-                resultval = CocUtils.gemsToDurationText(value);
+                resultval = CocUtils.formatDuration(resultValue);
                 temp = String.format("%s Gems = %s", valStr, resultval);
             }
             if (mode == 5)

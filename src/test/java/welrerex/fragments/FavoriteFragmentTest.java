@@ -1,0 +1,56 @@
+package welrerex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.codevelop.pro.cocmaps.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.lists.UnitListFragmentTest;
+import app.units.UnitApi;
+import app.units2.FavoriteStore;
+import standin.ContentServer;
+import welrerex.MainHomeActivity;
+import welrerex._activities.DetailActivity;
+import welrerex._common.Global_Application;
+import welrerex.models.units.Model_Unit;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteFragmentTest {
+
+    @Test
+    public void favouriteShowsInFavoritesAndOpensItsDetail() throws Exception {
+        Global_Application.availableUnits = null;
+        MainHomeActivity activity = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_favorite);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_fav_msg).getVisibility());
+
+        ContentServer server = ContentServer.start(0);
+        System.setProperty("cocmaps.content.url", server.url());
+        Model_Unit cannon = UnitApi.loadUnits(activity, "Type_Root_Units", "units_th", "defense").get(0);
+        server.stop();
+        FavoriteStore.toggleFavorite(cannon, activity);
+        UnitListFragmentTest.pullToRefresh(activity.findViewById(R.id.swipeRefreshLayout));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_fav_msg).getVisibility());
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.gridList);
+        assertEquals("Cannon", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        UnitListFragmentTest.tap(list.getChildAt(0));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Cannon", Global_Application.currentUnit.name);
+    }
+}
