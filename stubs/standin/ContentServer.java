@@ -4,7 +4,8 @@
 // by cat/type and guides by cat, picks designs by their path (town or builder hall, category,
 // funny, wallpapers) and sorts them by the sort key (new, down, like, view), and counts each
 // posted view/like/report/down per id so later lists show it. /img/NAME.png is a plain coloured
-// square, the picture the data's image paths name. Runs on the JDK alone:
+// square, the picture the data's image paths name; so is every /images/... picture of the image
+// host (-Dcocmaps.image.url=<url>/images/coc/). Runs on the JDK alone:
 //     java -cp target/classes standin.ContentServer 8080
 // and the app is pointed at it with -Dcocmaps.content.url=http://127.0.0.1:8080
 package standin;
@@ -71,7 +72,7 @@ public class ContentServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/") || path.startsWith("/images/")) {
                 send(ex, 200, "image/png", png(path));
             } else if (path.equals("/api/mobile/units")) {
                 sendJson(ex, select("units", "cat", q.get("cat"), q.get("type")));

@@ -38,7 +38,8 @@ import standin.StatsServer;
  * that the click starts, prints the texts on screen and writes launch-N.png into launch.out (default target). A list row is
  * tapped by touch, as the lists listen for touches; when a followed activity finishes, its result
  * goes back to the one that asked for it. Unless cocmaps.content.url / cocmaps.stats.url are given,
- * the content and stats stand-ins (stubs/standin) are started here and the app is pointed at them.
+ * the content and stats stand-ins (stubs/standin) are started here and the app is pointed at them
+ * (pictures of the image host too).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,9 @@ public class AppLauncher {
         if (System.getProperty("cocmaps.content.url") == null) {
             content = ContentServer.start(0);
             System.setProperty("cocmaps.content.url", content.url());
+            if (System.getProperty("cocmaps.image.url") == null) {
+                System.setProperty("cocmaps.image.url", content.url() + "/images/coc/");
+            }
         }
         if (System.getProperty("cocmaps.stats.url") == null) {
             stats = StatsServer.start(0);
@@ -200,6 +204,7 @@ public class AppLauncher {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File(System.getProperty("launch.out", "target"), "launch-" + (shot++) + ".png");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -823,6 +823,11 @@ public class AppUtils
 
     public static final String IMAGE_BASE_URL = "https://www.unitimages.example/images/coc/";
 
+    /** The image host; the setting -Dcocmaps.image.url points it elsewhere. */
+    public static String imageBaseUrl() {
+        return System.getProperty("cocmaps.image.url", IMAGE_BASE_URL);
+    }
+
     /**
      * Turns a picture name such as "th13.png" into its url on the image server; full urls are
      * kept and an empty name gives "".
@@ -837,7 +842,7 @@ public class AppUtils
         {
             return picName;
         }
-        return IMAGE_BASE_URL + picName;
+        return imageBaseUrl() + picName;
     }
 
     /**
@@ -894,7 +899,7 @@ public class AppUtils
                 .replace(".", "")
                 .replace("-", "")
                 .replace("'", "");
-        return IMAGE_BASE_URL + "units/" + picName + ".png";
+        return imageBaseUrl() + "units/" + picName + ".png";
     }
 
     /**
