@@ -1414,9 +1414,4 @@ public class AppUtils
         return list;
     }
 
-    public static HomeModel findHomeModel(String id)
-    {
-        return AppData.findHomeModel(id);
-    }
-
 }
