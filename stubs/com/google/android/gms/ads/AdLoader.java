@@ -6,7 +6,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -23,15 +22,9 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loading = false;
-                Log.i("Ads", "Native ad " + adUnitId + " failed to load: " + AdRequest.ERROR_CODE_NO_FILL);
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loading = false;
+            AdRequest.reportNoFill("Native ad " + adUnitId, adListener);
         });
     }
 

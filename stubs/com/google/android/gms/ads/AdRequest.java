@@ -2,6 +2,8 @@
 // Maven Central). Only the members the app calls, and the SDK's no-fill error code.
 package com.google.android.gms.ads;
 
+import android.util.Log;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -11,6 +13,14 @@ public class AdRequest {
 
     /** The SDK's error code when the request succeeded but no ad was returned. */
     public static final int ERROR_CODE_NO_FILL = 3;
+
+    /** What every load of this stand-in ends in: no fill, logged and told to the listener. */
+    static void reportNoFill(String what, AdListener listener) {
+        Log.i("Ads", what + " failed to load: " + ERROR_CODE_NO_FILL);
+        if (listener != null) {
+            listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+        }
+    }
 
     private final Set<String> keywords;
     private final String requestAgent;

@@ -26,15 +26,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Log.i("Ads", "Interstitial " + adUnitId + " failed to load: " + AdRequest.ERROR_CODE_NO_FILL);
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> AdRequest.reportNoFill("Interstitial " + adUnitId, adListener));
     }
 
     public boolean isLoaded() {
