@@ -3,9 +3,10 @@
 // Serves those paths from the small made-up data set in stubs/data/content.json: filters units
 // by cat/type and guides by cat, picks designs by their path (town or builder hall, category,
 // funny, wallpapers) and sorts them by the sort key (new, down, like, view), and counts each
-// posted view/like/report/down per id so later lists show it. /img/NAME.png is a plain coloured
-// square, the picture the data's image paths name; so is every /images/... picture of the image
-// host (-Dcocmaps.image.url=<url>/images/coc/). Runs on the JDK alone:
+// posted view/like/report/down per id so later lists show it. A web guide's url
+// (/api/mobile/guide/d/NAME) gives a page made from that guide's name and des. /img/NAME.png is a
+// plain coloured square, the picture the data's image paths name; so is every /images/... picture
+// of the image host (-Dcocmaps.image.url=<url>/images/coc/). Runs on the JDK alone:
 //     java -cp target/classes standin.ContentServer 8080
 // and the app is pointed at it with -Dcocmaps.content.url=http://127.0.0.1:8080
 package standin;
@@ -78,6 +79,10 @@ public class ContentServer {
                 sendJson(ex, select("units", "cat", q.get("cat"), q.get("type")));
             } else if (path.equals("/api/mobile/guides_all")) {
                 sendJson(ex, select("guides", "cat", q.get("cat"), null));
+            } else if (path.startsWith("/api/mobile/guide/d/")) {
+                String page = guidePage(path);
+                if (page == null) sendJson(ex, 404, Map.of("status", "not found"));
+                else send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/mobile/designs/")) {
                 sendJson(ex, designs(path.substring("/api/mobile/designs/".length()), q.get("sort")));
             } else if (path.equals("/api/mobile/map/update-view-count") && ex.getRequestMethod().equals("POST")) {
@@ -140,6 +145,26 @@ public class ContentServer {
         else order = Comparator.comparing(d -> String.valueOf(d.get("date")));
         out.sort(order.reversed());
         return new ArrayList<>(out);
+    }
+
+    /**
+     * The web page a guide's url names: the guide's name as title and heading (escaped), then its
+     * des, which the data holds as HTML. Null when no guide has that url.
+     */
+    @SuppressWarnings("unchecked")
+    private String guidePage(String path) {
+        for (Object o : (List<Object>) data.get("guides")) {
+            Map<String, Object> guide = (Map<String, Object>) o;
+            if (!path.equals(guide.get("url"))) continue;
+            String name = escape(String.valueOf(guide.get("name")));
+            return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n<body><h1>" + name
+                    + "</h1>\n" + (guide.get("des") == null ? "" : guide.get("des")) + "\n</body></html>\n";
+        }
+        return null;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static Comparator<Map<String, Object>> byNumber(String field) {

@@ -539,7 +539,7 @@ public class DetailActivity extends ToolbarActivity {
 
 
         /**
-         * The help images are fetched from a fixed remote base URL each time the dialog opens.
+         * The help images are fetched from the cocmaps.help.url base each time the dialog opens.
          */
         public final void showHelpDialog() {
             try {
@@ -548,7 +548,7 @@ public class DetailActivity extends ToolbarActivity {
                 ImageView img_close = dialog.findViewById(R.id.img_close);
                 ImageView ivHelpObstacles = dialog.findViewById(R.id.help_obstacles);
                 ImageView ivHelpCopy = dialog.findViewById(R.id.help_copy);
-                String urlBase = "https://www.maps-site.example/images/cats/and/prom/";
+                String urlBase = System.getProperty("cocmaps.help.url", "https://www.maps-site.example/images/cats/and/prom/");
                 String urlObstacles = urlBase + "help_obstacles.jpg";
                 String urlCopy = urlBase + "help_copy.jpg";
                 Glide.with(context).load(urlObstacles).into(ivHelpObstacles);

@@ -197,7 +197,7 @@ public class DetailActivityTest {
     @Test
     public void mapActionsReportShareHelpCopyLinkAndHandOnToMapperAndCopyPopup() throws Exception {
         Model_Unit map = design("Anti three star");
-        // report and the copy link need a copy link, which the stand-in's maps leave empty
+        // report and the copy link need a copy link, which this stand-in map leaves empty
         map.copy_link = server.url() + "/copy/d2";
         DetailActivity a = open(map);
 

@@ -126,7 +126,7 @@ public class Model_Unit implements Cloneable{
                 else return img;
             }
             // Guides without any image fall back to a fixed default picture.
-            return "https://www.unitimages.example/images/coc/units/" + "1ic_coc_guide.png";
+            return AppUtils.imageBaseUrl() + "units/" + "1ic_coc_guide.png";
         }
 
         return _pic;

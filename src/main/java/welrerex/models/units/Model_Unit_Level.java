@@ -39,7 +39,7 @@ public class Model_Unit_Level implements Cloneable{
         // A missing or empty pic is treated as "_", meaning the level number is appended.
         if(pic == null || String.valueOf(pic).equals("")) pic = "_";
         String _pic = mModel.name;
-        String prePic = "https://www.unitimages.example/images/coc/units/";
+        String prePic = app.base.AppUtils.imageBaseUrl() + "units/";
         if(_pic.contains("/")){
             // Names with "/" skip level pictures and reuse the unit's own image.
             return mModel.img;

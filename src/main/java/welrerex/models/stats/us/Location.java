@@ -14,6 +14,6 @@ public class Location{
      * empty.
      */
     public String getPic(){
-        return !TextUtils.isEmpty(countryCode)?"https://www.unitimages.example/images/coc/flags/" + countryCode + ".png" : "";
+        return !TextUtils.isEmpty(countryCode)?app.base.AppUtils.imageBaseUrl() + "flags/" + countryCode + ".png" : "";
     }
 }
