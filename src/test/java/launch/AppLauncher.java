@@ -125,8 +125,8 @@ public class AppLauncher {
             } else if (field instanceof TextView) {
                 // "id=text" types the text into that field
                 ((TextView) field).setText(step.substring(eq + 1));
-            } else if (find(activity, step.trim()) != null) {
-                click(find(activity, step.trim()));
+            } else if ((field = find(activity, step.trim())) != null) {
+                click(field);
             } else if (!clickMenuItem(activity, step.trim())) {
                 System.out.println("LAUNCH: nothing to click for \"" + step + "\"");
                 continue;
@@ -197,8 +197,8 @@ public class AppLauncher {
      * lists listen for touches); a ListView row is clicked as an item; anything else is clicked.
      */
     private void click(View target) {
-        if (ReflectionHelpers.getField(target, "mListenerInfo") != null
-                && ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnTouchListener") != null) {
+        Object listeners = ReflectionHelpers.getField(target, "mListenerInfo");
+        if (listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) {
             touch(target, target.getWidth() / 2f, target.getHeight() / 2f);
             return;
         }
