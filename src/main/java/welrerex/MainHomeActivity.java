@@ -51,8 +51,9 @@ public void setupBottomNav() {
             // that layout.
             setupBottomNav();
 
-        } catch (OutOfMemoryError ignored) {
-
+        } catch (OutOfMemoryError e) {
+            startActivity(new Intent(this, MainActivity.class).putExtra("oo", 1));
+            AppUtils.reportError(new Exception(e));
         } catch (Exception e) {
             // On a setup exception the user is sent to MainActivity with extra "oo" set to 1;
             // this activity is not finished here.

@@ -145,6 +145,7 @@ public class NativeAdLoader extends BaseAdLoader {
                             // Cleared before loadIfNeeded so the next fetch can start.
                             loading.set(false);
                             failureCount = 0;
+                            inFlight--;
                             loadIfNeeded();
                             notifyAdLoaded(adIndex);
                         } catch (OutOfMemoryError e) {
@@ -184,6 +185,9 @@ public class NativeAdLoader extends BaseAdLoader {
         } catch (OutOfMemoryError e) {
             ;
         } catch (Exception ex) {
+            // The request never went out, so the next fetch may try again.
+            this.loading.set(false);
+            this.inFlight--;
             AppUtils.reportError(ex);
         }
 

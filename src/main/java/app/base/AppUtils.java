@@ -399,7 +399,7 @@ public class AppUtils
             return catId.replace("builder-hall-","BH-");
         }
         else
-        if (catId.endsWith("-base"))
+        if (catId.endsWith("-base") && !catId.equals("funny-base"))
         {
             // Every dash becomes a space, then upper case: "war-base" becomes "WAR BASE".
             return catId.replace("-"," ").toUpperCase();

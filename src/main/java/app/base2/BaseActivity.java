@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -54,15 +55,20 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
             case 52:
-                // the result is read but the callback runs whatever it says
+                // an interrupted request gives empty arrays; the callback runs only on a grant
+                if (grantResults.length == 0) {
+                    break;
+                }
                 int grantResult = grantResults[0];
                 String permission = permissions[0];
-                onPermissionGranted();
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    onPermissionGranted();
+                }
         }
     }
 
     /**
-     * Empty hook that subclasses override to act once request 52 returns.
+     * Empty hook that subclasses override to act once request 52 is granted.
      */
     public void onPermissionGranted() {
 

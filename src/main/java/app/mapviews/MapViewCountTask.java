@@ -50,6 +50,7 @@ public class MapViewCountTask extends AsyncTask<String, Void, Boolean> {
                     Response responseBody = call.execute();
                     AppUtils.setStringPref(mContext, save_id, mapid);
                     Log.e("view-count", "update_map_count: rs: " + responseBody.body().toString());
+                    responseBody.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

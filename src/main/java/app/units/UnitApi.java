@@ -147,7 +147,7 @@ public class UnitApi {
             unit.rootId = root_id;
             unit.catId = cat_id;
             unit.typeId = type_id;
-            // This requires img to be non-null, since toAbsoluteUrl calls startsWith on it.
+            // A design without an image keeps a null img.
             unit.img = toAbsoluteUrl(unit.img);
             if (TextUtils.isEmpty(unit.img_tn)) {
                 unit.img_tn = unit.img;
@@ -178,8 +178,8 @@ public class UnitApi {
             JSONArray response_json_object = new JSONArray(call.execute().body().string());
             for (int i = 0; i < response_json_object.length(); i++) {
                 JSONObject jsonObject = response_json_object.getJSONObject(i);
-                String unitName = jsonObject.getString("name");
                 try {
+                    String unitName = jsonObject.getString("name");
                     Model_Unit unit = (Model_Unit) gson.fromJson(jsonObject.toString(), new TypeToken<Model_Unit>() {
                     }.getType());
                     unit.rootId = root_id;
@@ -196,7 +196,7 @@ public class UnitApi {
                     }
                     list.add(unit);
                 } catch (Exception e) {
-                    AppUtils.logError(e.getMessage() + " ---->:" + unitName);
+                    AppUtils.logError(e.getMessage() + " ---->:" + jsonObject.optString("name"));
                 }
             }
         } catch (IOException | OutOfMemoryError ignored) {
@@ -239,7 +239,7 @@ public class UnitApi {
      */
     public static String toAbsoluteUrl(String url) {
         String new_url = url;
-        if (new_url.startsWith("http")) {
+        if (new_url == null || new_url.startsWith("http")) {
             return new_url;
         }
         return System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + new_url;

@@ -96,9 +96,10 @@ public class FavoriteStore {
             Log.e("dev", "__________load favorite list from db: size = " + sFavoritedUnitIds.size());
         } catch (Exception e) {
             AppUtils.reportError(e);
+            return sFavoritedUnitIds;
         }
 
-        // Set even after a failed read, so later calls skip the database.
+        // Set only after a good read, so later calls skip the database; a failed read is tried again.
         Global_Application.availableUnits = sFavoritedUnitIds;
 
         return Global_Application.availableUnits;

@@ -58,7 +58,8 @@ public class HomeActivity extends ToolbarActivity {
 
     /**
      * Reads the intent extras and wires tabs and pager to follow each other; any exception aborts
-     * the rest silently, leaving the pager without an adapter.
+     * the rest and is reported, and one thrown before the adapter is set leaves the pager without
+     * it. The tabIndex tab is selected last, once the listeners and the adapter exist.
      */
     public void setupTabs() {
 
@@ -72,14 +73,6 @@ public class HomeActivity extends ToolbarActivity {
             tabLayout = findViewById(R.id.tabs);
             TabPopulator tabBuilder = new TabPopulator(townHallId, rootId, tabLayout);
             tabBuilder.populateTabs();
-
-            // With one tab or none the strip is hidden; otherwise tabIndex must be below the tab
-            // count or getTabAt returns null and the select throws.
-            if (tabLayout.getTabCount() <= 1) {
-                tabLayout.setVisibility(View.GONE);
-            } else {
-                tabLayout.getTabAt(tabIndex).select();
-            }
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -130,8 +123,15 @@ public class HomeActivity extends ToolbarActivity {
             TabPagerAdapter adapterTab = new TabPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), rootId, townHallId);
             pager.setAdapter(adapterTab);
 
+            // With one tab or none the strip is hidden; otherwise tabIndex must be below the tab
+            // count or getTabAt returns null and the select throws.
+            if (tabLayout.getTabCount() <= 1) {
+                tabLayout.setVisibility(View.GONE);
+            } else {
+                tabLayout.getTabAt(tabIndex).select();
+            }
         } catch (Exception e) {
-            e.toString();
+            AppUtils.reportError(e);
         }
 
     }

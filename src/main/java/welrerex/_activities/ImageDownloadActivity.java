@@ -51,9 +51,13 @@ public class ImageDownloadActivity extends ToolbarActivity {
             super.setTitleText("Download Photo");
 
             imagePath = getIntent().getStringExtra("img_path");
+            if (imagePath == null) {
+                finish();
+                return;
+            }
             // Strips the first four emulated-storage prefixes so the shown path is relative, for
             // example "/storage/emulated/0/Pictures/a.jpg" becomes "Pictures/a.jpg"; a missing
-            // extra throws here and the exception is only reported.
+            // extra has closed the screen above.
             imagePath = imagePath.replace("/storage/emulated/0/", "");
             imagePath = imagePath.replace("/storage/emulated/1/", "");
             imagePath = imagePath.replace("/storage/emulated/2/", "");

@@ -379,7 +379,7 @@ public class MainActivity extends ToolbarActivity {
             }
 
         }catch (Exception e){
-
+            AppUtils.reportError(e);
         }
     }
     /**

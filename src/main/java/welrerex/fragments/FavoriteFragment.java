@@ -99,6 +99,8 @@ public class FavoriteFragment extends Fragment {
             }
         } catch (Exception er) {
             AppUtils.reportError(er);
+            // the spinner of a failed refresh stops too
+            if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
         }
     }
 

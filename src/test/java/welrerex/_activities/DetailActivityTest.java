@@ -54,6 +54,7 @@ import welrerex._activities.compare.CompareUnitActivity;
 import welrerex.coc._coc_mapper.Mapper_Activity;
 import welrerex.models.units.Model_Unit;
 import welrerex.models.units.Model_Unit_Level;
+import welrerex.models.units.sub.AbilityLevel;
 
 /**
  * The detail screen, opened with items the lists get from the content stand-in, as a list's tap
@@ -111,6 +112,26 @@ public class DetailActivityTest {
         click(a, R.id.btn_next_ability);
         assertEquals("Ability Level 2", text(a, R.id.ability_current_level));
         assertTrue(texts(a.findViewById(R.id.ability_level_grid)).contains("7 Barbarians"));
+    }
+
+    @Test
+    public void abilityListGetsItsAdSlotAndAMissingListHidesOnlyTheAbilitySection() {
+        Model_Unit king = unit("heroes", "Barbarian King");
+        List<AbilityLevel> levels = king.objAbility.ability_levels;
+        levels.addAll(new ArrayList<>(levels));
+        DetailActivity a = open(king);
+        click(a, R.id.btn_next_ability);
+        click(a, R.id.btn_next_ability);
+        click(a, R.id.btn_next_ability);
+        assertEquals("Ads", text(a, R.id.ability_current_level));
+        assertEquals(5, levels.size());
+
+        king = unit("heroes", "Barbarian King");
+        king.objAbility.ability_levels = null;
+        a = open(king);
+        assertEquals(View.GONE, a.findViewById(R.id.ability_content).getVisibility());
+        assertEquals(List.of("HOUSING SPACE", "25", "MOVEMENT SPEED", "16", "PREFERRED TARGET", "Any"), texts(a.findViewById(R.id.attribute_grid)));
+        assertEquals("Level 1", text(a, R.id.current_level));
     }
 
     @Test

@@ -65,4 +65,14 @@ public class HomeActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aTabIndexOpensThePageOfThatTab() {
+        System.setProperty("cocmaps.content.url", "http://127.0.0.1:9"); // the pages' lists go nowhere
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("rootId", "Type_Root_Maps_th").putExtra("town_hall_id", "town-hall-12").putExtra("tabIndex", 2);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertEquals(2, activity.tabLayout.getSelectedTabPosition());
+        assertEquals(2, activity.pager.getCurrentItem());
+    }
 }

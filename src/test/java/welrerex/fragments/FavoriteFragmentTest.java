@@ -1,8 +1,10 @@
 package welrerex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.notes.db.Note;
+import app.notes.db.NotesDatabase;
 import app.ui.lists.UnitListFragmentTest;
 import app.units.UnitApi;
 import app.units2.FavoriteStore;
@@ -52,5 +57,24 @@ public class FavoriteFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Cannon", Global_Application.currentUnit.name);
+    }
+
+    @Test
+    public void aFailedReadOfTheFavouritesIsNotSavedOverThem() {
+        Global_Application.availableUnits = null;
+        Context context = RuntimeEnvironment.getApplication();
+        NotesDatabase db = new NotesDatabase(context);
+        db.insertNote("coc_maps_key_favorite", "[{_id: 'f1', levels: 5}]");
+        assertEquals(0, FavoriteStore.loadFavorites(context).size());
+        // the next read goes well
+        Note note = db.findNoteByIds("coc_maps_key_favorite");
+        note.noteText = "[{_id: 'f1'}]";
+        db.updateNote(note);
+        Model_Unit map = new Model_Unit();
+        map._id = "f2";
+        FavoriteStore.toggleFavorite(map, context);
+        assertEquals(2, FavoriteStore.loadFavorites(context).size());
+        assertNotNull(FavoriteStore.findFavorite(FavoriteStore.loadFavorites(context), "f1"));
+        Global_Application.availableUnits = null;
     }
 }

@@ -57,9 +57,11 @@ public class FloatViewResizer implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE:
                     // Raw coordinates are relative to the screen, so the offset does not drift as
                     // the window resizes. E.g. height 400, down at rawY 100 and moved to 160 gives
-                    // 460. Nothing clamps the result.
+                    // 460. Neither side goes below the handle's own size, so the handle stays in reach.
                     manager.customHeight = startHeight + (int) (motionEvent.getRawY() - startTouchY);
                     manager.customWidth = startWidth + (int) (motionEvent.getRawX() - startTouchX);
+                    manager.customHeight = Math.max(manager.customHeight, v.getHeight());
+                    manager.customWidth = Math.max(manager.customWidth, v.getWidth());
                     this.layoutParams.width = manager.customWidth;
                     this.layoutParams.height = manager.customHeight;
                     // Reapplies the position the mover last stored, so the window stays where it

@@ -50,9 +50,11 @@ public class FloatViewServiceResizer implements View.OnTouchListener {
                 //When Finger Move
                 case MotionEvent.ACTION_MOVE:
                     // E.g. width 300, down at rawX 500 and moved to 450 gives 250. No lower bound
-                    // is applied.
+                    // is applied to the sum; the lines below keep at least the handle's size.
                     service.customHeight = startHeight + (int) (motionEvent.getRawY() - startTouchY);
                     service.customWidth = startWidth + (int) (motionEvent.getRawX() - startTouchX);
+                    service.customHeight = Math.max(service.customHeight, v.getHeight());
+                    service.customWidth = Math.max(service.customWidth, v.getWidth());
                     this.layoutParams.width = service.customWidth;
                     this.layoutParams.height = service.customHeight;
                     // Keeps the position the mover last stored in posX and posY.

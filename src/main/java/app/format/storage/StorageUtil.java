@@ -32,8 +32,7 @@ public class StorageUtil {
 
                 cmd = new ProcessBuilder().command("mount").redirectErrorStream(true);
                 Process process = cmd.start();
-                // Output is read only after the process has exited.
-                process.waitFor();
+                // Output is read before the exit is awaited, so a full pipe cannot stall the child.
                 is = process.getInputStream();
                 byte[] buffer = new byte[1024];
                 int read;
@@ -42,6 +41,7 @@ public class StorageUtil {
                     line += new String(buffer, 0, read);
                 }
                 is.close();
+                process.waitFor();
 
             } catch (OutOfMemoryError e) {
             } catch (Exception e) {

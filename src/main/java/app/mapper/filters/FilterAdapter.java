@@ -75,6 +75,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         try {
             istr = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class NotesDatabase extends SQLiteOpenHelper {
 				if (cursor!=null) 
 				{
 					// moveToFirst is called before the count check; on an empty result the check
-					// below returns null with the cursor and database still open.
+					// below closes the cursor and returns null with the database still open.
 					cursor.moveToFirst();
 					if (cursor.getCount()>0) 
 					{
@@ -65,6 +65,7 @@ public class NotesDatabase extends SQLiteOpenHelper {
 						db.close();
 						return note;
 					}
+					cursor.close();
 					return null;
 				}
 				return null;	

@@ -72,6 +72,7 @@ public class UnitListFragment extends Fragment {
     public List<Model_Unit> units = new ArrayList<>();
     public List<Model_Unit> favourites = new ArrayList<>();
     public Timer adTimer;
+    public RecyclerItemClickListener itemTouchListener;
     public AdHelper infoTask;
     public Context context;
     public TabLayout tabLayout;
@@ -185,6 +186,8 @@ public class UnitListFragment extends Fragment {
             this.adAdapter.settings.headerCount = 2;
             recyclerView.setAdapter(this.adAdapter);
             try {
+                // the timer of an earlier load stops, so only one clears the ads
+                if (this.adTimer != null) this.adTimer.cancel();
                 this.adTimer = new Timer();
                 // Clears the ads every 60000 ms, that is once a minute, starting one minute after
                 // setup.
@@ -218,6 +221,9 @@ public class UnitListFragment extends Fragment {
                 });
         // With noAds set, the click listener is never attached, so tapping items does nothing.
         if (this.noAds) return;
+        // the listener of an earlier load goes, so one tap opens the item once
+        if (this.itemTouchListener != null) recyclerView.removeOnItemTouchListener(this.itemTouchListener);
+        this.itemTouchListener = onTouchListener;
         recyclerView.addOnItemTouchListener(onTouchListener);
     }
 
@@ -307,6 +313,13 @@ public class UnitListFragment extends Fragment {
         } catch (Exception ex) {
             AppUtils.reportError(ex);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the ad timer holds this fragment, so it stops with it
+        if (this.adTimer != null) this.adTimer.cancel();
     }
 
     @Override

@@ -105,6 +105,9 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.compareView.setVisibility(View.INVISIBLE);
                 this.iconView.setVisibility(View.INVISIBLE);
             } else {
+                this.nameView.setVisibility(View.VISIBLE);
+                this.valueView.setVisibility(View.VISIBLE);
+                this.iconView.setVisibility(View.VISIBLE);
                 String txtValue = item.value;
                 String txtName = item.name;
 
@@ -147,6 +150,8 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Drawable icon2 = UnitIcons.getIcon(_lower_name, unit.elixir_type, context);
                 if (icon2 != null) {
                     this.iconView.setImageDrawable(icon2);
+                } else {
+                    this.iconView.setImageDrawable(null);
                 }
 
                 if (_lower_name.contains("time")) {

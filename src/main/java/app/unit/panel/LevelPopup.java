@@ -153,6 +153,8 @@ public class LevelPopup {
                     @Override
                     public void onResourceReady(Drawable ex, Transition<? super Drawable> glideAnimation) {
                         try {
+                            // a picture that arrives after the user stepped on is dropped
+                            if (levels.get(levelIndex) != level) return;
                             ((BitmapDrawable) ex).getBitmap();
                             levelImage.setImageDrawable(ex);
                             levelImage.setVisibility(View.VISIBLE);

@@ -342,9 +342,7 @@ public class ClashHolder {
             if (AppUtils.hasText(unitModel.summary))
                 addTabSection(inflater, tabs_unit, unitModel.summary, "Summary");
             if (AppUtils.hasText(unitModel.strategy))
-                addTabSection(inflater, tabs_unit, unitModel.strategy, "Defensive Strategy");
-            // strategy and defensive_strategy share the title "Defensive Strategy". If both are
-            // present, two tabs match and both views become visible together.
+                addTabSection(inflater, tabs_unit, unitModel.strategy, "Strategy");
             if (AppUtils.hasText(unitModel.defensive_strategy))
                 addTabSection(inflater, tabs_unit, unitModel.defensive_strategy, "Defensive Strategy");
             if (AppUtils.hasText(unitModel.offensive_strategy))
@@ -438,10 +436,8 @@ public class ClashHolder {
 
             // A null list counts as zero, and the seek bar setup then hides its section.
             levelCount = unit.levels == null ? 0 : unit.levels.size();
-            // objAbility is null-checked, but ability_levels is not. If objAbility exists while
-            // ability_levels is null, this line throws, and the rest of bindUnit is skipped
-            // through reportError.
-            abilityLevelCount = unit.objAbility == null ? 0 : unit.objAbility.ability_levels.size();
+            // A missing ability or ability level list counts as zero too.
+            abilityLevelCount = unit.objAbility == null || unit.objAbility.ability_levels == null ? 0 : unit.objAbility.ability_levels.size();
 
             attribute_grid.setAdapter(new AttributeAdapter(mcontext, unit.getAttrList(), unit));
 
@@ -521,11 +517,11 @@ public class ClashHolder {
                 abilityLevels = new ArrayList<>();
             if (abilityLevels.size() != 0) {
                 if (AppUtils.shouldShowAds(mcontext)) {
-                    boolean admob_existed = true;
+                    boolean admob_existed = false;
 
                     for (AbilityLevel item : abilityLevels)
                         if (item == null) {
-                            admob_existed = false;
+                            admob_existed = true;
                             break;
                         }
 
@@ -773,13 +769,14 @@ public class ClashHolder {
                 String pic = unit.img;
                 String url = level.getPic(unit, false);
                 Log.e("dbg", "---lv pic: " + url);
-                // The callback may fire after the user has moved to another level. The last image
-                // to arrive wins.
+                // The callback may fire after the user has moved to another level. A picture that
+                // arrives for a level no longer shown is dropped.
                 Glide.with(mcontext).load(url).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         try {
+                            if (levels.get(levelIndex) != level) return;
                             imgLevel.setImageDrawable(drawable);
                             imgLevel.setVisibility(View.VISIBLE);
                         } catch (OutOfMemoryError e) {

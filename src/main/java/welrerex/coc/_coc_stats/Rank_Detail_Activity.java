@@ -109,6 +109,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
     public String selectedVillage = "units_th";
     public Player player;
     public Api_Stats_Res_US statsResponse;
+    public RankFetchTask fetchTask;
     public String tag = "";
     @BindView(R.id.swipeRefreshLayout)
     public NestedScrollView swipeRefreshLayout;
@@ -373,9 +374,11 @@ public class Rank_Detail_Activity extends ToolbarActivity {
 
     public void loadData() {
         try {
-            // THREAD_POOL_EXECUTOR lets several reload taps run fetches in parallel. Each one
-            // writes player, clan and statsResponse, and the last to finish wins.
-            new RankFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            // A reload tapped while a fetch still runs is ignored, so only one task at a time
+            // writes player, clan and statsResponse.
+            if (fetchTask != null && fetchTask.getStatus() != AsyncTask.Status.FINISHED) return;
+            fetchTask = new RankFetchTask();
+            fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
             AppUtils.reportError(e);

@@ -77,6 +77,8 @@ public class Rank_List_Activity extends ToolbarActivity {
 
     public List<StatModel> items = new ArrayList<>();
     public List<StatModel> newItems = new ArrayList<>();
+    // Counts the loads started by loadStats; a task started for an earlier one drops its result.
+    public int loadGeneration = 0;
 
     public String lastUpdated = "";
     public String type = "Type_Stats_Players";
@@ -139,6 +141,8 @@ public class Rank_List_Activity extends ToolbarActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount, final RecyclerView view) {
                 if (loading || adapter == null) return;
+                // With no cursor the last page is shown; asking again would fetch the first.
+                if (TextUtils.isEmpty(pagingAfter)) return;
 
                 try {
 
@@ -157,12 +161,16 @@ public class Rank_List_Activity extends ToolbarActivity {
                     // The null row marks a page request in flight, so the trailing-null check
                     // above drops repeated scroll events until onPostExecute removes it.
                     items.add(null);
+                    // The page starts empty, so a failed request appends nothing.
+                    newItems = new ArrayList<>();
 
                     adapter.notifyItemInserted(items.size() - 1);
 
+                    // Made now, so a load started within the delay drops this page.
+                    final StatsLoadTask pageTask = new StatsLoadTask();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            new StatsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            pageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }, 1000);
 
@@ -302,13 +310,18 @@ public class Rank_List_Activity extends ToolbarActivity {
     }
 
     public void loadStats() {
+        // Tasks still running for the earlier state drop their results from here on.
+        synchronized (this) {
+            loadGeneration++;
+        }
+        newItems = null;
         // Resets to first-page state: loading is true, the list is empty and the cursor is null,
         // so the task result builds a new adapter.
         loading = true;
         this.items = new ArrayList<>();
 
-        // The title always starts with the Players string, also for the clans type.
-        String title = getString(R.string.Players) + " " + RankTabs.getTabName(categoryId) + " " + getString(R.string.Ranking);
+        // The title starts with Players for the players type and with Clans for the clans type.
+        String title = getString(type.equals("Type_Stats_Players") ? R.string.Players : R.string.Clans) + " " + RankTabs.getTabName(categoryId) + " " + getString(R.string.Ranking);
         pagingAfter = null;
 
         // For players, the location spinner shows only for trophy and versus-trophy categories and
@@ -429,6 +442,8 @@ public class Rank_List_Activity extends ToolbarActivity {
      * it (paging).
      */
     public class StatsLoadTask extends AsyncTask<String, String, String> {
+        public final int generation = loadGeneration;
+
         @Override
         public void onPreExecute() {
             showLoading(false);
@@ -440,17 +455,21 @@ public class Rank_List_Activity extends ToolbarActivity {
                 // pagingAfter is null on the first page and afterwards holds the cursor from the
                 // previous response.
                 Api_Stats_Res_US statsRes = StatsApi.fetchRanking(categoryId, locationId, null, tagFilter, pagingAfter, pageSize);
-                if (statsRes != null) {
-                    newItems = statsRes.items;
-                }
-                // A failed request sets the cursor to an empty string, which is not the same as
-                // the null used for a first page.
-                pagingAfter = statsRes != null ? statsRes.get_paging_after() : "";
+                synchronized (Rank_List_Activity.this) {
+                    if (generation != loadGeneration) return null;
+                    // A failed request leaves newItems as it was: empty for a page, null for a load.
+                    if (statsRes != null && statsRes.items != null) {
+                        newItems = statsRes.items;
+                    }
+                    // A failed request sets the cursor to an empty string, which is not the same as
+                    // the null used for a first page.
+                    pagingAfter = statsRes != null ? statsRes.get_paging_after() : "";
 
-                // Only the first page is stored in items directly; later pages stay in newItems
-                // until onPostExecute appends them on the main thread.
-                if (items == null || items.isEmpty()) {
-                    items = newItems;
+                    // Only the first page is stored in items directly; later pages stay in newItems
+                    // until onPostExecute appends them on the main thread.
+                    if (items == null || items.isEmpty()) {
+                        items = newItems;
+                    }
                 }
             } catch (OutOfMemoryError err) {
             } catch (Exception e) {
@@ -462,6 +481,7 @@ public class Rank_List_Activity extends ToolbarActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (generation != loadGeneration) return;
 
             showLoading(true);
 

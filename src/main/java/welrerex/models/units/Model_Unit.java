@@ -121,8 +121,8 @@ public class Model_Unit implements Cloneable{
                 return img_tn = "http://img.youtube.com/vi/" + Uri.parse(url).getQueryParameter("v") + "/0.jpg";
             }
             if(!TextUtils.isEmpty(img)){
-                // With a thumbnail requested this returns img_tn even when it is null or empty.
-                if(useThumbnail) return img_tn;
+                // With a thumbnail requested this returns img_tn, or img when there is none.
+                if(useThumbnail) return _pic;
                 else return img;
             }
             // Guides without any image fall back to a fixed default picture.

@@ -1,6 +1,7 @@
 package app.ui.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +31,15 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.ContentServer;
@@ -149,6 +154,60 @@ public class UnitListFragmentTest {
         page.rootView.findViewById(R.id.btnRegtyNEt).performClick();
         assertEquals(Arrays.asList("Anti two star", "Crusher core"), shown(activity));
         assertEquals(View.GONE, page.rootView.findViewById(R.id.noInternetView).getVisibility());
+    }
+
+    @Test
+    public void aRefreshedListOpensATappedItemOnceAndKeepsOneAdTimerTillItCloses() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tabIndex", 0).putExtra("rootId", "units_th")).setup();
+        HomeActivity activity = controller.get();
+        shown(activity);
+        UnitListFragment page = activity.getCurrentFragment();
+        Timer first = page.adTimer;
+        pullToRefresh(page.swipeRefresh);
+        shown(activity);
+        tap(page.recyclerView.getChildAt(1));
+        assertEquals(DetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(cancelled(first));
+        assertTrue(!cancelled(page.adTimer));
+        controller.destroy();
+        assertTrue(cancelled(page.adTimer));
+    }
+
+    @Test
+    public void aGuideWithoutAThumbnailShowsItsPicture() throws Exception {
+        HomeActivity activity = open("rootId", "beginners-guides");
+        assertEquals(Arrays.asList("Your first week"), shown(activity));
+        ImageView icon = activity.getCurrentFragment().recyclerView.getChildAt(0).findViewById(R.id.icon);
+        Object request = icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("/img/g5.png", model.get(request));
+    }
+
+    @Test
+    public void theFavouritesTabListsTheSavedFavourites() throws Exception {
+        Global_Application.availableUnits = null;
+        app.units.UnitApi.loadCachedUnits(RuntimeEnvironment.getApplication());   // as the home screen does
+        Model_Unit cannon = app.units.UnitApi.loadUnits(RuntimeEnvironment.getApplication(), "Type_Root_Units", "units_th", "defense").get(0);
+        app.units2.FavoriteStore.toggleFavorite(cannon, RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList("Cannon"), shown(open("rootId", "no-such-list")));
+        Global_Application.availableUnits = null;
+    }
+
+    /** A cancelled timer takes no more tasks. */
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 600000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     @Test

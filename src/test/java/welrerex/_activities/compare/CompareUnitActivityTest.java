@@ -1,6 +1,8 @@
 package welrerex._activities.compare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppUtils;
 import app.notes.db.NotesDatabase;
+import app.unit.compare.UnitCompareAdapter;
 import app.unit.compare.UnitCompareLists;
 
 import com.codevelop.pro.cocmaps.R;
@@ -147,6 +151,26 @@ public class CompareUnitActivityTest {
         pair = AppUtils.buildCompareList(null, Arrays.asList(row("HP", "40", true)));
         assertEquals("[HP -]", describe(pair.first));
         assertEquals("[HP 40]", describe(pair.second));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnNameValueAndIcon() {
+        SimpleModel missing = row("RANGE", "", false);
+        missing.typeAtrr = 3;
+        UnitCompareAdapter adapter = new UnitCompareAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(missing, row("HIT POINTS", "45", true), row("TARGET", "Any", false)), new Model_Unit(), true);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        TextView name = holder.itemView.findViewById(R.id.txtName);
+        ImageView icon = holder.itemView.findViewById(R.id.icon);
+        assertEquals("HIT POINTS", name.getText().toString());
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtValue).getVisibility());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertNotNull(icon.getDrawable());
+        adapter.bindViewHolder(holder, 2);
+        assertNull(icon.getDrawable());
     }
 
     // ---- helpers ----

@@ -3,6 +3,7 @@ package welrerex.coc._coc_mapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,11 @@ public class Mapper_ActivityTest {
         Mapper_Activity mapper = openFromMapDetail(imageFile(context));
         mapper.findViewById(R.id.imgSave).performClick();
         assertEquals(52, shadowOf(mapper).getLastRequestedPermission().requestCode);
+        // a denied or cancelled request saves nothing
+        mapper.onRequestPermissionsResult(52, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        mapper.onRequestPermissionsResult(52, new String[0], new int[0]);
+        assertNull(mapper.progressDialog);
 
         shadowOf(mapper).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mapper.onRequestPermissionsResult(52, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -35,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import e.h.c.SearchableListDialog;
 import standin.StatsServer;
+import welrerex.coc._coc_stats.adapters.Clan_Member_Adapter;
 import welrerex.models.stats.StatModel;
 
 /** The ranking lists, the tag search and the detail screen against the stats stand-in. */
@@ -130,6 +132,41 @@ public class RankScreensTest {
         }
         assertEquals("[#8YQ2L0CV, #2LQ8UCY0V, #P0LYJ2Q8, #QGRJ2222, #LLGJ9CU2, #9VCYPP0G, #UQ2R8VY0, #C2RVJ8QL, #R8PLQ2YG, #G0Y9QJ2P]",
                 tags(a).toString());
+        a.statsGrid.scrollBy(0, 4000);   // past the last page nothing more is asked
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(10, a.items.size());
+
+        Rank_List_Activity b = list("Type_Stats_Players");
+        b.pageSize = 4;
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(b.swipeRefresh);
+        refresh.onRefresh();
+        waitFor(() -> !b.loading);
+        System.setProperty("cocmaps.stats.url", "http://127.0.0.1:9");   // the next page and a refresh fail
+        try {
+            b.statsGrid.scrollBy(0, 4000);
+            waitFor(() -> b.items.size() == 4 && b.items.get(3) != null);
+            assertEquals("[#8YQ2L0CV, #2LQ8UCY0V, #P0LYJ2Q8, #QGRJ2222]", tags(b).toString());
+            refresh.onRefresh();
+            waitFor(() -> !b.loading);
+            assertEquals(View.VISIBLE, b.errorLayout.getVisibility());
+        } finally {
+            System.setProperty("cocmaps.stats.url", server.url());
+        }
+    }
+
+    @Test
+    public void aTabChosenWhileAPageLoadsShowsOnlyThatTab() throws Exception {
+        Rank_List_Activity a = list("Type_Stats_Players");
+        a.pageSize = 4;
+        select(a, 0);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        a.statsGrid.scrollBy(0, 4000);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);   // the next page's task is held
+        a.tabLayout.getTabAt(1).select();
+        for (Runnable task : held) task.run();
+        waitFor(() -> !a.loading);
+        assertEquals("[Sofia, Mia, Arjun, Noah]", shown(a.statsGrid, R.id.txt_player_name).toString());
     }
 
     static void pick(View spinner, String query, int row) throws InterruptedException {
@@ -253,6 +290,14 @@ public class RankScreensTest {
         assertEquals("War every weekend. Be active.", a.txt_clan_des.getText().toString());
         assertEquals(3, rows(a.grid_clan_members));
         assertEquals("Germany", a.attrList.get(a.attrList.size() - 1).value);
+
+        // a member without a league, bound into a row that showed one, shows no league
+        Clan_Member_Adapter members = (Clan_Member_Adapter) a.grid_clan_members.getAdapter();
+        members.players.get(1).league = null;
+        RecyclerView.ViewHolder row = members.onCreateViewHolder(a.grid_clan_members, 0);
+        members.onBindViewHolder(row, 0);
+        members.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.txt_league)).getText().toString());
     }
 
     @Test

@@ -134,13 +134,16 @@ public class Clan_Member_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.txt_player_role.setText(player.role);
         holder.txt_exp_level.setText(LayoutMetrics.formatWithPattern(player.expLevel, "#,###"));
 
-        // Without a league, the league text and icon are left untouched, so a recycled row can
+        // With no league the text and icon are cleared; left untouched, a recycled row can
         // still show the previous player's league.
         if (player.league != null) {
             holder.txt_league.setText(player.league.name);
             Glide.with(context)
                     .load(player.league.iconUrls.small)
                     .into(holder.icon_league);
+        } else {
+            holder.txt_league.setText("");
+            Glide.with(context).clear(holder.icon_league);
         }
 
         holder.txt_trophies.setText(LayoutMetrics.formatWithPattern(player.trophies, "#,###"));

@@ -189,13 +189,13 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (location != null) {
                     rankHolder.con_country.setVisibility(View.VISIBLE);
                     // The location is looked up again by id to get its name and picture; if the
-                    // lookup fails the container stays visible with whatever a recycled row showed
+                    // lookup fails the container hides, not keeping what a recycled row showed
                     // before.
                     location = AppUtils.findLocationById(location.id, context);
                     if (location != null) {
                         Glide.with(context).load(location.getPic()).into(rankHolder.icon_country);
                         rankHolder.txt_top_country.setText(location.name);
-                    }
+                    } else rankHolder.con_country.setVisibility(View.GONE);
                 } else rankHolder.con_country.setVisibility(View.GONE);
 
             } else if (holder instanceof LoadingFooterHolder) {
@@ -268,10 +268,11 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void bindPlayerStats(StatRankHolder statRankHolder, StatModel statModel) {
-        // An empty name leaves the previous text in place, which on a recycled row can be another
+        // An empty name clears the previous text, which on a recycled row can be another
         // player's name.
         if (!TextUtils.isEmpty(statModel.name))
             statRankHolder.txt_player_name.setText("".concat(statModel.name));
+        else statRankHolder.txt_player_name.setText("");
         statRankHolder.txt_player_tag.setText(statModel.tag);
         statRankHolder.con_player.setOnClickListener(v -> {
             pendingIntent = new Intent(context, Rank_Detail_Activity.class);
@@ -283,6 +284,9 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
         statRankHolder.con_clan_members.setVisibility(View.GONE);
+        // The row keeps the player whose avatar it waits for, and shows none until it comes.
+        statRankHolder.icon_player.setTag(statModel);
+        statRankHolder.icon_player.setImageDrawable(null);
         // The avatar is decoded at 48x48 and delivered through the listener, which returns true so
         // Glide does not set a target itself and the bitmap is applied on the UI thread instead.
         Glide.with(context)
@@ -294,7 +298,10 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         final Bitmap bitmap = resource;
                         try {
-                            activity.runOnUiThread(new BitmapUiUpdate(statRankHolder, bitmap));
+                            // A late avatar for a player this row no longer shows is dropped.
+                            activity.runOnUiThread(() -> {
+                                if (statRankHolder.icon_player.getTag() == statModel) new BitmapUiUpdate(statRankHolder, bitmap).run();
+                            });
                         } catch (Exception e) {
                             AppUtils.reportError(e);
                         }
