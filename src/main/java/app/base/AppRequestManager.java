@@ -55,11 +55,10 @@ public class AppRequestManager extends RequestManager
 
     @Override
     public AppRequest<Drawable> load(Uri uri) {
-        // The request is built first and loaded second; the cast holds only because asDrawable()
-        // returns a request created by as().
+        // The request is built first and loaded second, and that same request is returned.
         AppRequest<Drawable> request = asDrawable();
         request.load(uri);
-        return (AppRequest<Drawable>) request;
+        return request;
     }
 
     @Override
@@ -73,7 +72,7 @@ public class AppRequestManager extends RequestManager
     public AppRequest<Drawable> load(String data) {
         AppRequest<Drawable> request = asDrawable();
         request.load(data);
-        return (AppRequest<Drawable>) request;
+        return request;
     }
 
 }
