@@ -163,7 +163,7 @@ public class AppUtils
         String devName = context.getString(R.string.app_store);
         try
         {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + devName));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + devName));
 
             context.startActivity(intent);
         }
@@ -172,7 +172,7 @@ public class AppUtils
             try
             {
                 String url = "https://play.google.com/store/apps/developer?id=" + context.getString(R.string.app_store);
-                Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(myIntent);
             }
             catch (Exception ex) { }
@@ -186,7 +186,7 @@ public class AppUtils
     {
         try
         {
-            Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(myIntent);
         }
         catch (Exception ex) { }
@@ -196,12 +196,12 @@ public class AppUtils
     {
         try
         {
-            final String urlAPP = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            final String appUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
             final String applicationName = context.getString(R.string.app_name_full);
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra("android.intent.extra.SUBJECT", applicationName);
-            share.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + urlAPP + " \n\n");
+            share.putExtra(Intent.EXTRA_SUBJECT, applicationName);
+            share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + appUrl + " \n\n");
             // Wrapping the intent in a chooser lets the user pick the target app every time.
             context.startActivity(Intent.createChooser(share, "Share with:"));
         }
@@ -221,11 +221,10 @@ public class AppUtils
                 throw null;
             }
 
-            ShareCompat.IntentBuilder intentBuilder;
-            intentBuilder = ShareCompat.IntentBuilder.from(activity);
+            ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
             intentBuilder.setType("text/plain");
             intentBuilder.setChooserTitle("Share Base Link");
-            intentBuilder.setText((CharSequence) url);
+            intentBuilder.setText(url);
             intentBuilder.startChooser();
         }
         catch (Exception e)
@@ -334,10 +333,10 @@ public class AppUtils
 
             // Integer division runs before rounding, so the result is truncated: 1080 / 350 gives
             // 3. An imageSize of 0 throws, is caught, and yields 1.
-            int rW = Math.round(baseWidth / imageSize);
-            if (rW > 0)
+            int columns = Math.round(baseWidth / imageSize);
+            if (columns > 0)
             {
-                spanCount = rW;
+                spanCount = columns;
             }
         }
         catch (Exception e)
@@ -1126,7 +1125,7 @@ public class AppUtils
      * The legend seasons by month, newest first, starting with the running month; ids are
      * "yyyy-MM" as the API names seasons.
      */
-    public static List<Location> getLocations()
+    public static List<Location> getSeasons()
     {
         List<Location> seasons = new ArrayList<>();
         SimpleDateFormat idFormat = new SimpleDateFormat("yyyy-MM", Locale.US);

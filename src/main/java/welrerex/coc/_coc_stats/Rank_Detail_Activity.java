@@ -347,7 +347,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
                     Legend_Stat_Sub currentSeason = legendStatistics.currentSeason;
                     // A current season without an id falls back to the first known location
                     if (currentSeason != null && TextUtils.isEmpty(currentSeason.id)) {
-                        legendStatistics.currentSeason.id = AppUtils.getLocations().get(0).id;
+                        legendStatistics.currentSeason.id = AppUtils.getSeasons().get(0).id;
                     }
                     // Seasons are added in the order previous, best, current, and that order sets
                     // the row order in the container.
