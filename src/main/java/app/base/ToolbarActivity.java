@@ -1,9 +1,11 @@
 package app.base;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,9 +59,8 @@ public class ToolbarActivity extends AppCompatActivity
         {
             try
             {
-                // Soft input mode 3 is passed as the raw platform value. Its failure is reported
-                // on its own, so the toolbar is still set up afterwards.
-                getWindow().setSoftInputMode(3);
+                // Its failure is reported on its own, so the toolbar is still set up afterwards.
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
             catch (Exception e)
             {
@@ -87,9 +88,9 @@ public class ToolbarActivity extends AppCompatActivity
             outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
             super.onSaveInstanceState(outState);
         }
-        catch (OutOfMemoryError localOutOfMemoryError) {}catch (Exception localException)
+        catch (OutOfMemoryError e) {}catch (Exception e)
         {
-            AppUtils.reportError(localException);
+            AppUtils.reportError(e);
         }
     }
 
@@ -98,10 +99,10 @@ public class ToolbarActivity extends AppCompatActivity
         try
         {
             AppRate rater = AppRate.with(this);
-            // Results -2 and -3 close this activity; any other result only logs.
+            // The negative and neutral buttons close this activity; any other result only logs.
             rater.setOnClickButtonListener(result -> {
                 Log.d(MainActivity.class.getName(), Integer.toString(result));
-                if ((result == -2) || (result == -3))
+                if ((result == DialogInterface.BUTTON_NEGATIVE) || (result == DialogInterface.BUTTON_NEUTRAL))
                 {
                     finish();
                 }
@@ -122,7 +123,7 @@ public class ToolbarActivity extends AppCompatActivity
     {
         try
         {
-           toolbar = (Toolbar)findViewById(R.id.toolbar);
+           toolbar = findViewById(R.id.toolbar);
 
             if (toolbar != null)
             {
@@ -131,7 +132,7 @@ public class ToolbarActivity extends AppCompatActivity
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
 
-                titleView = (TextView) findViewById(R.id.toolbar_title);
+                titleView = findViewById(R.id.toolbar_title);
                 // The built-in title is blanked so only the custom title view shows the name.
                 setTitle("");
                 if (titleView != null) {
@@ -198,8 +199,7 @@ public class ToolbarActivity extends AppCompatActivity
                     return true;
 
                 case R.id.action_rate_app:
-                    AppRate appRater = AppRate.with(this);
-                    appRater.showRateDialog(this);
+                    AppRate.with(this).showRateDialog(this);
                     return true;
             }
             // Ids not handled here are passed on to the superclass.
