@@ -69,16 +69,16 @@ public abstract class BaseAdLoader {
      * Listeners run later on the main thread through a posted runnable, not inside this call; with
      * the context gone nobody is told.
      */
-    public void notifyAdLoaded(final int i) {
+    public void notifyAdLoaded(final int adIndex) {
         try {
             final Context context = contextRef.get();
             if (context != null) {
-                Handler h = new Handler(context.getMainLooper());
-                h.post(new Runnable() {
+                Handler handler = new Handler(context.getMainLooper());
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (BaseAdLoader.AdLoadListener l : listeners) {
-                            l.onAdLoaded(i);
+                        for (BaseAdLoader.AdLoadListener listener : listeners) {
+                            listener.onAdLoaded(adIndex);
                         }
                     }
                 });
@@ -92,9 +92,9 @@ public abstract class BaseAdLoader {
 
 
     public interface AdLoadListener {
-        public abstract void onAdLoaded(int i);
+        public abstract void onAdLoaded(int adIndex);
 
-        public abstract void onAdFailedToLoad(int i, int adRequestError, Object o);
+        public abstract void onAdFailedToLoad(int queuedCount, int adRequestError, Object o);
     }
 
 }

@@ -95,12 +95,12 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * A fetched ad may open a new ad row, so the list is laid out again.
      */
     @Override
-    public void onAdLoaded(int i) {
+    public void onAdLoaded(int adIndex) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onAdFailedToLoad(int i, int adRequestError, Object o) {
+    public void onAdFailedToLoad(int queuedCount, int adRequestError, Object o) {
         // No ad was added, so no row changes; the loader retries by itself.
     }
 

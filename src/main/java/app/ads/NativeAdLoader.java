@@ -96,9 +96,7 @@ public class NativeAdLoader extends BaseAdLoader {
             // The first configured id wins; otherwise the one from resources is used.
             String unitId = getFirstAdUnitId() != null ? getFirstAdUnitId() : getAdUnitId();
 
-            AdLoader loader = null;
-
-            AdListener l = new AdListener() {
+            AdListener adListener = new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Log.i(tag, "onAdFailedToLoad " + errorCode);
@@ -124,8 +122,8 @@ public class NativeAdLoader extends BaseAdLoader {
                     }
                 }
             };
-            NativeAdOptions opts = new NativeAdOptions.Builder().build();
-            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener lst = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     // Takes the loader's lock so the queue and counters change together with
@@ -157,8 +155,7 @@ public class NativeAdLoader extends BaseAdLoader {
                 }
             };
             // The builder rejects a null context ("context cannot be null").
-            loader = new AdLoader.Builder(context, unitId).forUnifiedNativeAd(lst).withAdListener(l).withNativeAdOptions(opts).build();
-            adLoader = loader;
+            adLoader = new AdLoader.Builder(context, unitId).forUnifiedNativeAd(adLoadedListener).withAdListener(adListener).withNativeAdOptions(adOptions).build();
         } catch (OutOfMemoryError e) {
 
         } catch (Exception ex) {

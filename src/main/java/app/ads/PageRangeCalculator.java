@@ -29,10 +29,10 @@ public class  PageRangeCalculator {
     public boolean isAdPosition(int position, int cachedAdsCount) {
         // Every (pageSize + 1)th slot after the headers is an ad slot, e.g. pageSize 5, one
         // header: positions 1, 7, 13.
-        boolean b = (position - getHeaderCount()) % (pageSize + 1) == 0;
+        boolean onSlot = (position - getHeaderCount()) % (pageSize + 1) == 0;
         // A slot only counts once an ad for its index has been fetched and the index is below
         // itemCount; positions inside the headers never count.
-        return b && ((cachedAdsCount != 0) && (position >= getHeaderCount()) &&(getAdIndex(position) >= 0) && (getAdIndex(position) < itemCount) && (getAdIndex(position) < cachedAdsCount));
+        return onSlot && ((cachedAdsCount != 0) && (position >= getHeaderCount()) &&(getAdIndex(position) >= 0) && (getAdIndex(position) < itemCount) && (getAdIndex(position) < cachedAdsCount));
     }
 
     /**

@@ -42,11 +42,11 @@ public abstract class AdHelper {
     }
 
     /**
-     * A loaded ad shows on every third call (AppUtils.shouldShowInterstitial), or always when flag
+     * A loaded ad shows on every third call (AppUtils.shouldShowInterstitial), or always when force
      * is true; otherwise the action goes on at once.
      */
-    public void showAd(boolean flag) {
-        if (interstitialAd.isLoaded() && (flag || AppUtils.shouldShowInterstitial())) {
+    public void showAd(boolean force) {
+        if (interstitialAd.isLoaded() && (force || AppUtils.shouldShowInterstitial())) {
             interstitialAd.show();
         } else {
             loadAd();
