@@ -28,10 +28,10 @@ public class LayoutMetrics {
         int result = 0;
         boolean hasNumeric = Pattern.compile("[0-9]").matcher(str).find();
         if (hasNumeric) {
-            String lastR = str.substring(str.length() - 1);
-            if (lastR != null) {
+            String lastChar = str.substring(str.length() - 1);
+            if (lastChar != null) {
                 try {
-                    result = Integer.parseInt(lastR.toString());
+                    result = Integer.parseInt(lastChar);
                 } catch (Exception e) {
                 }
             }
@@ -108,11 +108,11 @@ public class LayoutMetrics {
     public static Double toDouble(Object obj) {
         if (obj == null)
             return 0.0d;
-        String dString = obj.toString();
-        if (TextUtils.isEmpty(dString))
+        String text = obj.toString();
+        if (TextUtils.isEmpty(text))
             return 0.0d;
         try {
-            return Double.parseDouble(dString);
+            return Double.parseDouble(text);
 
         } catch (Exception ex) {
         }
@@ -147,12 +147,12 @@ public class LayoutMetrics {
             if (val == 0)
                 return "0";
 
-            String valu = String.format("%.2f", val);
-            if (valu.contains(".00")) {
-                valu = valu.replace(".00", "");
+            String text = String.format("%.2f", val);
+            if (text.contains(".00")) {
+                text = text.replace(".00", "");
             }
 
-            return valu;
+            return text;
 
         } catch (Exception ex) {
             return obj.toString();
@@ -167,8 +167,8 @@ public class LayoutMetrics {
                 return "0";
 
             // An invalid pattern throws here, and the raw obj text is returned instead.
-            DecimalFormat df = new DecimalFormat(pattern);
-            return df.format(val);
+            DecimalFormat format = new DecimalFormat(pattern);
+            return format.format(val);
 
         } catch (Exception ex) {
             return obj.toString();

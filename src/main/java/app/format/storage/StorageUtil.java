@@ -24,7 +24,7 @@ public class StorageUtil {
         try {
             HashSet<String> pathHash = new HashSet<>();
 
-            String line = "";
+            String output = "";
 
             try {
                 InputStream is;
@@ -38,7 +38,7 @@ public class StorageUtil {
                 int read;
 
                 while ((read = is.read(buffer)) != -1) {
-                    line += new String(buffer, 0, read);
+                    output += new String(buffer, 0, read);
                 }
                 is.close();
                 process.waitFor();
@@ -48,18 +48,18 @@ public class StorageUtil {
                 e.printStackTrace();
             }
 
-            String[] str = line.split("\n");
+            String[] lines = output.split("\n");
 
-            for (String devVold : str) {
+            for (String mountLine : lines) {
 
                 // Lines containing "asec" are skipped before any filesystem matching is done.
-                if (devVold.toLowerCase(Locale.US).contains("asec"))
+                if (mountLine.toLowerCase(Locale.US).contains("asec"))
                     continue;
 
                 // Only read-write vold mounts of the listed filesystems count. From each, every
                 // absolute path token is kept except the vold device itself.
-                if (devVold.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
-                    String[] args = devVold.split(" ");
+                if (mountLine.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
+                    String[] args = mountLine.split(" ");
                     for (String path : args) {
                         if (path.startsWith("/") && !path.toLowerCase(Locale.US).contains("vold"))
                             pathHash.add(path);
@@ -129,25 +129,25 @@ public class StorageUtil {
     public static String[] getEnvStorageDirs() {
         try {
             HashSet<String> set = new HashSet<>();
-            final String rawEmulatedStorageTarget = System.getenv("EXTERNAL_STORAGE");
-            final String rawExternalStorage = System.getenv("SECONDARY_STORAGE");
-            final String rawEmulatedStorageTarget2 = System.getenv("EMULATED_STORAGE_TARGET");
+            final String rawExternalStorage = System.getenv("EXTERNAL_STORAGE");
+            final String rawSecondaryStorage = System.getenv("SECONDARY_STORAGE");
+            final String rawEmulatedStorageTarget = System.getenv("EMULATED_STORAGE_TARGET");
 
 
-            if (TextUtils.isEmpty(rawEmulatedStorageTarget2)) {
+            if (TextUtils.isEmpty(rawEmulatedStorageTarget)) {
                 // Device has physical external storage; use plain paths.
-                if (TextUtils.isEmpty(rawEmulatedStorageTarget)) {
+                if (TextUtils.isEmpty(rawExternalStorage)) {
                     // EXTERNAL_STORAGE undefined; falling back to default.
                     set.add("/storage/sdcard0");
                 } else {
-                    set.add(rawEmulatedStorageTarget);
+                    set.add(rawExternalStorage);
                 }
             } else {
                 // Device has emulated storage; external storage paths should have
                 // userId burned into them.
                 String rawUserId = "";
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                     String[] folders = SLASH_PATTERN.split(path);
                     // Example: "/storage/emulated/0" has the last segment "0", which yields
@@ -164,16 +164,16 @@ public class StorageUtil {
                 }
 
                 if (TextUtils.isEmpty(rawUserId)) {
-                    set.add(rawEmulatedStorageTarget2);
+                    set.add(rawEmulatedStorageTarget);
                 } else {
-                    set.add(rawEmulatedStorageTarget2 + File.separator + rawUserId);
+                    set.add(rawEmulatedStorageTarget + File.separator + rawUserId);
                 }
             }
 
             // Add all secondary storages
-            if (!TextUtils.isEmpty(rawExternalStorage)) {
+            if (!TextUtils.isEmpty(rawSecondaryStorage)) {
                 // SECONDARY_STORAGE may list several dirs joined by File.pathSeparator.
-                Collections.addAll(set, rawExternalStorage.split(File.pathSeparator));
+                Collections.addAll(set, rawSecondaryStorage.split(File.pathSeparator));
             }
 
 
@@ -192,12 +192,12 @@ public class StorageUtil {
     public static String[] getAllStorageDirs(Context context) {
         try {
             HashSet<String> set = new HashSet<>();
-            final String rawEmulatedStorageTarget = System.getenv("EXTERNAL_STORAGE");
-            final String rawExternalStorage = System.getenv("SECONDARY_STORAGE");
-            final String rawEmulatedStorageTarget2 = System.getenv("EMULATED_STORAGE_TARGET");
+            final String rawExternalStorage = System.getenv("EXTERNAL_STORAGE");
+            final String rawSecondaryStorage = System.getenv("SECONDARY_STORAGE");
+            final String rawEmulatedStorageTarget = System.getenv("EMULATED_STORAGE_TARGET");
 
             // Primary physical SD-CARD (not emulated)
-            if (TextUtils.isEmpty(rawEmulatedStorageTarget2)) {
+            if (TextUtils.isEmpty(rawEmulatedStorageTarget)) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 23 and above
@@ -216,11 +216,11 @@ public class StorageUtil {
                     }
                 } else {
                     // 22 and below
-                    if (TextUtils.isEmpty(rawEmulatedStorageTarget)) {
+                    if (TextUtils.isEmpty(rawExternalStorage)) {
                         // EXTERNAL_STORAGE undefined; fall back to the known paths.
                         set.addAll(Arrays.asList(getKnownSdcardPaths()));
                     } else {
-                        set.add(rawEmulatedStorageTarget);
+                        set.add(rawExternalStorage);
                     }
                 }
             } else {
@@ -228,7 +228,7 @@ public class StorageUtil {
                 // userId burned into them.
                 String rawUserId = "";
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                     String[] folders = SLASH_PATTERN.split(path);
                     String lastFolder = folders[folders.length - 1];
@@ -242,15 +242,15 @@ public class StorageUtil {
                 }
 
                 if (TextUtils.isEmpty(rawUserId)) {
-                    set.add(rawEmulatedStorageTarget2);
+                    set.add(rawEmulatedStorageTarget);
                 } else {
-                    set.add(rawEmulatedStorageTarget2 + File.separator + rawUserId);
+                    set.add(rawEmulatedStorageTarget + File.separator + rawUserId);
                 }
             }
 
             // Add all secondary storages
-            if (!TextUtils.isEmpty(rawExternalStorage)) {
-                Collections.addAll(set, rawExternalStorage.split(File.pathSeparator));
+            if (!TextUtils.isEmpty(rawSecondaryStorage)) {
+                Collections.addAll(set, rawSecondaryStorage.split(File.pathSeparator));
             }
 
 
