@@ -28,29 +28,26 @@ public class MapViewCountTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... params) {
-        Context mContext = this.context;
-        String mapid = this.mapId;
-        String cat = this.category;
-        if (!TextUtils.isEmpty(mapid)) {
+        if (!TextUtils.isEmpty(mapId)) {
             // The key is the plain concatenation category + mapId, for example "wp" + "123" gives
             // "wp123", so different pairs can build the same key.
-            String save_id = cat + mapid;
-            if (AppUtils.getStringPref(mContext, save_id) == null) {
-                FormBody.Builder body_builder = new FormBody.Builder();
-                body_builder.add("id", mapid);
-                body_builder.add("fc", cat);
-                body_builder.add("no_mark", "ok");
+            String prefKey = category + mapId;
+            if (AppUtils.getStringPref(context, prefKey) == null) {
+                FormBody.Builder formBuilder = new FormBody.Builder();
+                formBuilder.add("id", mapId);
+                formBuilder.add("fc", category);
+                formBuilder.add("no_mark", "ok");
                 // The form carries the map id, its category and the no_mark flag that the design
                 // requests also send.
-                FormBody body = body_builder.build();
+                FormBody body = formBuilder.build();
                 String url = System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + "/api/mobile/map/update-view-count";
                 Request request = new Request.Builder().url(url).method("POST", body).build();
                 try {
                     Call call = UnitApi.client.newCall(request);
-                    Response responseBody = call.execute();
-                    AppUtils.setStringPref(mContext, save_id, mapid);
-                    Log.e("view-count", "update_map_count: rs: " + responseBody.body().toString());
-                    responseBody.close();
+                    Response response = call.execute();
+                    AppUtils.setStringPref(context, prefKey, mapId);
+                    Log.e("view-count", "update_map_count: rs: " + response.body().toString());
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -61,7 +58,7 @@ public class MapViewCountTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    public void onPostExecute(Boolean is_ok) {
-        super.onPostExecute(is_ok);
+    public void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
     }
 }

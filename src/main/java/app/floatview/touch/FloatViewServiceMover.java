@@ -33,7 +33,7 @@ public class FloatViewServiceMover implements View.OnTouchListener {
                 case MotionEvent.ACTION_DOWN:
                     // v must have a resource id. A view without one makes this lookup throw, and
                     // the catch then returns false before the start values are set.
-                    String sresource = this.service.getResources().getResourceEntryName(v.getId());
+                    String idName = this.service.getResources().getResourceEntryName(v.getId());
                     startX = service.layoutParams.x;
                     startY = service.layoutParams.y;
                     //return touch coordinate with respect to device screen

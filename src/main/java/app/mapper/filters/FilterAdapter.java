@@ -49,15 +49,15 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.mapper_row_filter_view, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder holder = (FilterViewHolder) viewHolder;
-        Pair<String, PhotoFilter> filter = filters.get(i);
+        Pair<String, PhotoFilter> filter = filters.get(position);
         holder.thumbnail.setImageBitmap(getBitmapFromAssets(holder.itemView.getContext(), filter.first));
         // The label is the enum constant name with underscores replaced by spaces, so GRAY_SCALE
         // shows "GRAY SCALE".
@@ -70,12 +70,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
      */
     private Bitmap getBitmapFromAssets(Context context, String path) {
         AssetManager assetManager = context.getAssets();
-        InputStream istr;
+        InputStream stream;
         Bitmap bitmap = null;
         try {
-            istr = assetManager.open(path);
-            bitmap = BitmapFactory.decodeStream(istr);
-            istr.close();
+            stream = assetManager.open(path);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

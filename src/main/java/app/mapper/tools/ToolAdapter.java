@@ -24,15 +24,15 @@ public class ToolAdapter extends RecyclerView.Adapter {
     public ToolListener listener;
 
     @Override
-    public ToolViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ToolViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ToolViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.mapper_row_editing_tools, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ToolViewHolder holder = (ToolViewHolder) viewHolder;
-        ToolItem tool = tools.get(i);
+        ToolItem tool = tools.get(position);
         holder.label.setText(tool.label);
         holder.icon.setImageResource(tool.iconRes);
     }

@@ -229,7 +229,7 @@ public class Mapper_Activity extends BaseActivity implements ToolAdapter.ToolLis
     public void onSaveClick() {
         // From API 23 the write permission is asked with request 52; the base class then calls
         // onPermissionGranted.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 52);
