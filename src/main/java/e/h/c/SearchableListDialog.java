@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Dialog with a search field that filters the item list as the user types. A pick reports the item
- * and its row through selectedItem.
+ * and its row through itemCallback.
  */
 public class SearchableListDialog extends DialogFragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
@@ -38,13 +38,13 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
     public String title;
     public String buttonText;
 
-    public ItemCallback selectedItem;
+    public ItemCallback itemCallback;
     public QueryListener queryListener;
 
-    public void onListItemClick(AdapterView l, View v, int position, long id) {
+    public void onListItemClick(AdapterView parent, View v, int position, long id) {
         // Position is the row in the list as currently shown, so while a filter is active it can
         // differ from the item's index in the original list.
-        selectedItem.onItemPicked(adapter.getItem(position), position);
+        itemCallback.onItemPicked(adapter.getItem(position), position);
         getDialog().dismiss();
     }
 
@@ -71,12 +71,12 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
         if (savedInstanceState != null) {
             // Must use the same key that onSaveInstanceState writes, or the callback is lost after
             // a restore.
-            selectedItem = (ItemCallback) savedInstanceState.getSerializable("item");
+            itemCallback = (ItemCallback) savedInstanceState.getSerializable("item");
         }//endif
 
         View view = inflater.inflate(R.layout.lib_searchable_list_dialog, null);
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-        searchView = (SearchView) view.findViewById(R.id.search);
+        searchView = view.findViewById(R.id.search);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         // Keeps the search field expanded rather than collapsed to an icon.
         searchView.setIconifiedByDefault(false);
@@ -90,7 +90,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
         // Items must arrive as a serializable List under the key "items".
         List items = (List) getArguments().getSerializable("items");
 
-        listView =  (ListView) view.findViewById(R.id.listItems);
+        listView =  view.findViewById(R.id.listItems);
         adapter = new SpinnerAdapter(getActivity(),items,true);
         listView.setAdapter(adapter);
         listView.setTextFilterEnabled(true);
@@ -103,10 +103,10 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
         builder.setPositiveButton(buttonText == null ? "CLOSE" : buttonText, null);
         builder.setTitle(title == null ? "Select Item" : title);
 
-        AlertDialog ad = builder.create();
-        ad.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        AlertDialog dialog = builder.create();
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        return ad;
+        return dialog;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // The callback must be fully serializable, or saving state fails here.
-        outState.putSerializable("item", selectedItem);
+        outState.putSerializable("item", itemCallback);
         super.onSaveInstanceState(outState);
     }
 
@@ -162,7 +162,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
      * Serializable so the callback can be stored in the saved-state bundle.
      */
     public interface ItemCallback<T> extends Serializable {
-        void onItemPicked(T o, int position);
+        void onItemPicked(T item, int position);
     }
 
 }

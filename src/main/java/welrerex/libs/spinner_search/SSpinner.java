@@ -60,7 +60,7 @@ public class SSpinner extends Spinner implements View.OnTouchListener, Searchabl
             SearchableListDialog dialog = new SearchableListDialog();
             dialog.setArguments(args);
             dialog.title = title;
-            dialog.selectedItem = this;
+            dialog.itemCallback = this;
 
             Context context = getContext();
             while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
