@@ -39,8 +39,8 @@ public class TextHelpers {
         return ((rate * scale) / base) + offset;
     }
 
-    public static String concatWithInt(String s1, int part2) {
-        return s1 + part2;
+    public static String concatWithInt(String part1, int part2) {
+        return part1 + part2;
     }
 
     public static String concatWithUri(String part1, Uri part2) {
@@ -51,33 +51,33 @@ public class TextHelpers {
         return part1 + fragment + part2;
     }
 
-    public static String concat2(String s, String s1) {
-        return s + s1;
+    public static String concat2(String part1, String part2) {
+        return part1 + part2;
     }
 
-    public static String concat3(String s, String s1, String s2) {
-        return s + s1 + s2;
+    public static String concat3(String part1, String part2, String part3) {
+        return part1 + part2 + part3;
     }
 
     /**
      * Mutates the given builder and returns all of its content, including text it held before.
      */
-    public static String appendIntAndString(StringBuilder o, int value, String part) {
-        o.append(value);
-        o.append(part);
-        return o.toString();
+    public static String appendIntAndString(StringBuilder builder, int value, String part) {
+        builder.append(value);
+        builder.append(part);
+        return builder.toString();
     }
 
-    public static String appendTwoStrings(StringBuilder o, String s, String s1) {
-        o.append(s);
-        o.append(s1);
-        return o.toString();
+    public static String appendTwoStrings(StringBuilder builder, String part1, String part2) {
+        builder.append(part1);
+        builder.append(part2);
+        return builder.toString();
     }
 
-    public static String appendParserPosition(XmlPullParser p, StringBuilder o, String s) {
-        o.append(p.getPositionDescription());
-        o.append(s);
-        return o.toString();
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String part) {
+        builder.append(parser.getPositionDescription());
+        builder.append(part);
+        return builder.toString();
     }
 
     public static StringBuilder buildBuilder4(int capacity, String part1, String part2, String part3, String part4) {
@@ -89,10 +89,10 @@ public class TextHelpers {
     }
 
     /**
-     * A null s counts as "null", adding 4: ("abc", 2) gives 5, (null, 2) gives 6.
+     * A null text counts as "null", adding 4: ("abc", 2) gives 5, (null, 2) gives 6.
      */
-    public static int lengthPlusInt(String s, int extra) {
-        return String.valueOf(s).length() + extra;
+    public static int lengthPlusInt(String text, int extra) {
+        return String.valueOf(text).length() + extra;
     }
 
     public static StringBuilder newBuilderWith1(String part1) {
