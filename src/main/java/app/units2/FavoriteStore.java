@@ -67,8 +67,8 @@ public class FavoriteStore {
      */
     public static List<Model_Unit> loadFavorites(Context context) {
 
-        if (Global_Application.availableUnits != null) {
-            return Global_Application.availableUnits;
+        if (Global_Application.favoriteUnits != null) {
+            return Global_Application.favoriteUnits;
         }
 
         List<Model_Unit> sFavoritedUnitIds = new ArrayList<Model_Unit>();
@@ -100,9 +100,9 @@ public class FavoriteStore {
         }
 
         // Set only after a good read, so later calls skip the database; a failed read is tried again.
-        Global_Application.availableUnits = sFavoritedUnitIds;
+        Global_Application.favoriteUnits = sFavoritedUnitIds;
 
-        return Global_Application.availableUnits;
+        return Global_Application.favoriteUnits;
     }
 
     public static List<Model_Unit> saveFavorites(List<Model_Unit> favList, Context context) {

@@ -18,5 +18,5 @@ public class Global_Application extends Application
     public static int interstitialCounter = 0;
 
     // the favourite units once FavoriteStore has read them; null until then
-    public static List<Model_Unit> availableUnits;
+    public static List<Model_Unit> favoriteUnits;
 }

@@ -49,8 +49,8 @@ public class AttributeParserTest {
         assertEquals(Arrays.asList("Barbarian", "Cannon"), names(AttributeParser.filterUnits(context, "", "units_th", all)));
         assertEquals(Arrays.asList(), names(AttributeParser.filterUnits(context, "", "", all)));
 
-        Global_Application.availableUnits = new ArrayList<>(Arrays.asList(unit("Fav", "units_th", "troops")));
+        Global_Application.favoriteUnits = new ArrayList<>(Arrays.asList(unit("Fav", "units_th", "troops")));
         assertEquals(Arrays.asList("Fav"), names(AttributeParser.filterUnits(context, "Type_CoC_Favorite", "units_th", all)));
-        Global_Application.availableUnits = null;
+        Global_Application.favoriteUnits = null;
     }
 }

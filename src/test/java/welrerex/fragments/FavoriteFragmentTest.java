@@ -35,7 +35,7 @@ public class FavoriteFragmentTest {
 
     @Test
     public void favouriteShowsInFavoritesAndOpensItsDetail() throws Exception {
-        Global_Application.availableUnits = null;
+        Global_Application.favoriteUnits = null;
         MainHomeActivity activity = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
         nav.setSelectedItemId(R.id.navigation_favorite);
@@ -61,7 +61,7 @@ public class FavoriteFragmentTest {
 
     @Test
     public void aFailedReadOfTheFavouritesIsNotSavedOverThem() {
-        Global_Application.availableUnits = null;
+        Global_Application.favoriteUnits = null;
         Context context = RuntimeEnvironment.getApplication();
         NotesDatabase db = new NotesDatabase(context);
         db.insertNote("coc_maps_key_favorite", "[{_id: 'f1', levels: 5}]");
@@ -75,6 +75,6 @@ public class FavoriteFragmentTest {
         FavoriteStore.toggleFavorite(map, context);
         assertEquals(2, FavoriteStore.loadFavorites(context).size());
         assertNotNull(FavoriteStore.findFavorite(FavoriteStore.loadFavorites(context), "f1"));
-        Global_Application.availableUnits = null;
+        Global_Application.favoriteUnits = null;
     }
 }

@@ -188,12 +188,12 @@ public class UnitListFragmentTest {
 
     @Test
     public void theFavouritesTabListsTheSavedFavourites() throws Exception {
-        Global_Application.availableUnits = null;
+        Global_Application.favoriteUnits = null;
         app.units.UnitApi.loadCachedUnits(RuntimeEnvironment.getApplication());   // as the home screen does
         Model_Unit cannon = app.units.UnitApi.loadUnits(RuntimeEnvironment.getApplication(), "Type_Root_Units", "units_th", "defense").get(0);
         app.units2.FavoriteStore.toggleFavorite(cannon, RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList("Cannon"), shown(open("rootId", "no-such-list")));
-        Global_Application.availableUnits = null;
+        Global_Application.favoriteUnits = null;
     }
 
     /** A cancelled timer takes no more tasks. */
