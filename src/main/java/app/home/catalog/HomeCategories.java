@@ -27,43 +27,43 @@ public class HomeCategories {
 	public List<HomeModel> getToolItems()
 	{
 		List<HomeModel> tools = new ArrayList<HomeModel>();
-		HomeModel model1 = new HomeModel();
-		model1.name = "Village Calculator";
-		model1.des = "Tool : Calculate Gems, Resource, Time for Home Village";
+		HomeModel villageModel = new HomeModel();
+		villageModel.name = "Village Calculator";
+		villageModel.des = "Tool : Calculate Gems, Resource, Time for Home Village";
 		// Ids use mixed styles, "Cat_Tool_..." and slug form like "get-free-gems", so keep each
 		// value exactly as written when changing entries.
-		model1.id = "Cat_Tool_Gem_Calc_HV";
-		model1.pic_name = "ic_tool_gem_calc_th.png";
+		villageModel.id = "Cat_Tool_Gem_Calc_HV";
+		villageModel.pic_name = "ic_tool_gem_calc_th.png";
 		
-		HomeModel bdModel = new HomeModel();
-		bdModel.name = "Builder Base Calculator";
-		bdModel.des = "Tool : Calculate Gems, Resource, Time for Builder Base";
-		bdModel.id = "Cat_Tool_Gem_Calc_BB";
-		bdModel.pic_name = "ic_tool_gem_calc_bb.png";
+		HomeModel builderModel = new HomeModel();
+		builderModel.name = "Builder Base Calculator";
+		builderModel.des = "Tool : Calculate Gems, Resource, Time for Builder Base";
+		builderModel.id = "Cat_Tool_Gem_Calc_BB";
+		builderModel.pic_name = "ic_tool_gem_calc_bb.png";
 		
-		HomeModel model4 = new HomeModel();
-		model4.name = "Buying Gems";
-		model4.des = "Tool : Calculate Buying Gems";
-		model4.id = "Cat_Tool_Gem_Calc_Buy";
-		model4.pic_name = "ic_tool_gem_calc_usd.png";
+		HomeModel buyGemsModel = new HomeModel();
+		buyGemsModel.name = "Buying Gems";
+		buyGemsModel.des = "Tool : Calculate Buying Gems";
+		buyGemsModel.id = "Cat_Tool_Gem_Calc_Buy";
+		buyGemsModel.pic_name = "ic_tool_gem_calc_usd.png";
 		
-		HomeModel model3 = new HomeModel();
-		model3.name = "XP Calculator";
-		model3.des = "Tool : Experience Calculator";
-		model3.id = "Cat_Tool_Xp_Calc";
-		model3.pic_name = "ic_tool_xp_calc.png";
+		HomeModel xpModel = new HomeModel();
+		xpModel.name = "XP Calculator";
+		xpModel.des = "Tool : Experience Calculator";
+		xpModel.id = "Cat_Tool_Xp_Calc";
+		xpModel.pic_name = "ic_tool_xp_calc.png";
 		
-		HomeModel xModel = new HomeModel();
-		xModel.name = "Guide: Gems Free";
-		xModel.des = "How to Gems Free - tips and tricks";
+		HomeModel freeGemsModel = new HomeModel();
+		freeGemsModel.name = "Guide: Gems Free";
+		freeGemsModel.des = "How to Gems Free - tips and tricks";
 		// Same id as the guide entry in getGuides, so both would lead to the same target.
-		xModel.id = "get-free-gems";
-		xModel.pic_name = "ic_guide_free_gems.png";
+		freeGemsModel.id = "get-free-gems";
+		freeGemsModel.pic_name = "ic_guide_free_gems.png";
 		
-		tools.add(model1);
-		tools.add(bdModel);
-		tools.add(model4);
-		tools.add(model3);
+		tools.add(villageModel);
+		tools.add(builderModel);
+		tools.add(buyGemsModel);
+		tools.add(xpModel);
 		
 		return tools;
 	}
@@ -72,13 +72,13 @@ public class HomeCategories {
 	public List<HomeModel> getMapItems()
 	{
 		List<HomeModel> items = new ArrayList<HomeModel>();
-		HomeModel model4 = new HomeModel();
+		HomeModel funnyModel = new HomeModel();
 		// Names come from string resources while descriptions are hard-coded English, so only
 		// names follow the device language.
-		model4.name = context.getString(R.string.funny_maps);
-		model4.des = "Top troll Base and funny Maps for Town Hall";
-		model4.id = "funny-base";
-		model4.pic_name = "ic_maps_funny.png";
+		funnyModel.name = context.getString(R.string.funny_maps);
+		funnyModel.des = "Top troll Base and funny Maps for Town Hall";
+		funnyModel.id = "funny-base";
+		funnyModel.pic_name = "ic_maps_funny.png";
 		
 		HomeModel bbModel = new HomeModel();
 		bbModel.name = context.getString(R.string.bh_base);
@@ -116,7 +116,7 @@ public class HomeCategories {
 		// wallpapers, base editor, mapper.
 		items.add(thModel);
 		items.add(bbModel);
-		items.add(model4);
+		items.add(funnyModel);
 		// The result of isAllowed is ignored; every item below is added regardless.
 		AppUtils.isAllowed();
 		
@@ -143,61 +143,61 @@ public class HomeCategories {
 		thModel.id = "Cat_Guide_Video_TH";
 		thModel.pic_name = "ic_guide_video_hv.png";
 		
-		HomeModel model = new HomeModel();
-		model.name = "Amy Compositions";
-		model.des = "Guide collection for Attack Compositions";
-		model.id = "amy-compositions";
-		model.pic_name = "ic_guide_amy_compositions.png";
+		HomeModel compositionsModel = new HomeModel();
+		compositionsModel.name = "Amy Compositions";
+		compositionsModel.des = "Guide collection for Attack Compositions";
+		compositionsModel.id = "amy-compositions";
+		compositionsModel.pic_name = "ic_guide_amy_compositions.png";
 		
-		HomeModel bModel = new HomeModel();
-		bModel.name = "Beginner Guide";
-		bModel.des = "Guides for Newbie";
-		bModel.id = "beginners-guides";
-		bModel.pic_name = "ic_guide_beginner.png";
+		HomeModel beginnerModel = new HomeModel();
+		beginnerModel.name = "Beginner Guide";
+		beginnerModel.des = "Guides for Newbie";
+		beginnerModel.id = "beginners-guides";
+		beginnerModel.pic_name = "ic_guide_beginner.png";
 
-		HomeModel model1 = new HomeModel();
-		model1.name = "Clan War Guide";
-		model1.des = "Clan War Guide, tips and tricks";
-		model1.id = "clan-war";
-		model1.pic_name = "ic_guide_clan_war.png";
+		HomeModel clanWarModel = new HomeModel();
+		clanWarModel.name = "Clan War Guide";
+		clanWarModel.des = "Clan War Guide, tips and tricks";
+		clanWarModel.id = "clan-war";
+		clanWarModel.pic_name = "ic_guide_clan_war.png";
 		
-		HomeModel model3 = new HomeModel();
-		model3.name = "Base Design Guide";
-		model3.des = "Guides for Base Layouts Design";
-		model3.id = "base-layouts-design";
-		model3.pic_name = "ic_guide_base_design.png";
+		HomeModel baseDesignModel = new HomeModel();
+		baseDesignModel.name = "Base Design Guide";
+		baseDesignModel.des = "Guides for Base Layouts Design";
+		baseDesignModel.id = "base-layouts-design";
+		baseDesignModel.pic_name = "ic_guide_base_design.png";
 		
-		HomeModel model2 = new HomeModel();
-		model2.name = "Tactics Guide";
-		model2.des = "Guides for Tactics, Strategy";
-		model2.id = "tactics-attack-strategies";
-		model2.pic_name = "ic_guide_tactics.png";
+		HomeModel tacticsModel = new HomeModel();
+		tacticsModel.name = "Tactics Guide";
+		tacticsModel.des = "Guides for Tactics, Strategy";
+		tacticsModel.id = "tactics-attack-strategies";
+		tacticsModel.pic_name = "ic_guide_tactics.png";
 		
-		HomeModel xModel = new HomeModel();
-		xModel.name = "Gems Free Guide";
-		xModel.des = "How to get Gems Free";
-		xModel.id = "get-free-gems";
-		xModel.pic_name = "ic_guide_free_gems.png";
+		HomeModel freeGemsModel = new HomeModel();
+		freeGemsModel.name = "Gems Free Guide";
+		freeGemsModel.des = "How to get Gems Free";
+		freeGemsModel.id = "get-free-gems";
+		freeGemsModel.pic_name = "ic_guide_free_gems.png";
 		
-		HomeModel aModel = new HomeModel();
-		aModel.name = "Gameplay Guide";
-		aModel.des = "Guides for Clash of Clans Gameplay";
-		aModel.id = "gameplay";
-		aModel.pic_name = "ic_guide_home_gameplay.png";
+		HomeModel gameplayModel = new HomeModel();
+		gameplayModel.name = "Gameplay Guide";
+		gameplayModel.des = "Guides for Clash of Clans Gameplay";
+		gameplayModel.id = "gameplay";
+		gameplayModel.pic_name = "ic_guide_home_gameplay.png";
 		
 		
 		// Town Hall videos come before Builder Base videos, though the Builder Base entry is built
 		// first.
 		guides.add(thModel);
 		guides.add(bbModel);
-		guides.add(bModel);
-		guides.add(xModel);
-		guides.add(model);
-		guides.add(aModel);
+		guides.add(beginnerModel);
+		guides.add(freeGemsModel);
+		guides.add(compositionsModel);
+		guides.add(gameplayModel);
 		
-		guides.add(model1);
-		guides.add(model3);
-		guides.add(model2);
+		guides.add(clanWarModel);
+		guides.add(baseDesignModel);
+		guides.add(tacticsModel);
 		
 		return guides;
 	}
@@ -210,17 +210,17 @@ public class HomeCategories {
 		// The stats entries need the Context for resource names; a null context fails here when
 		// the first name is read.
 		List<HomeModel> stats = new ArrayList<HomeModel>();
-		HomeModel model = new HomeModel();
-		model.name = context.getString(R.string.top_clans);
-		model.des = "Stats : Trophies, War Win Streak... for Clans";
-		model.id = "Type_Stats_Clans";
-		model.pic_name = "ic_home_stats_clan.png";
+		HomeModel clansModel = new HomeModel();
+		clansModel.name = context.getString(R.string.top_clans);
+		clansModel.des = "Stats : Trophies, War Win Streak... for Clans";
+		clansModel.id = "Type_Stats_Clans";
+		clansModel.pic_name = "ic_home_stats_clan.png";
 		
-		HomeModel model2 = new HomeModel();
-		model2.name = context.getString(R.string.top_players);
-		model2.des = "Stats : Trophies, War Stars, Exp Level... for Players";
-		model2.id = "Type_Stats_Players";
-		model2.pic_name = "ic_home_stats_player.png";
+		HomeModel playersModel = new HomeModel();
+		playersModel.name = context.getString(R.string.top_players);
+		playersModel.des = "Stats : Trophies, War Stars, Exp Level... for Players";
+		playersModel.id = "Type_Stats_Players";
+		playersModel.pic_name = "ic_home_stats_player.png";
 		
 		HomeModel searchModel = new HomeModel();
 		searchModel.name = context.getString(R.string.find_clans_players);
@@ -228,8 +228,8 @@ public class HomeCategories {
 		searchModel.id = "Type_Stats_Search";
 		searchModel.pic_name = "ic_home_stats_search.png";
 		
-		stats.add(model);
-		stats.add(model2);
+		stats.add(clansModel);
+		stats.add(playersModel);
 		stats.add(searchModel);
 		
 		return stats;
@@ -253,11 +253,11 @@ public class HomeCategories {
 		bhModel.des = "Stats for : Troops, Buildings, Heroes";
 		bhModel.pic_name = "ic_home_units_bb.png";
 		
-		HomeModel pageModel2 = new HomeModel();
-		pageModel2.name = context.getString(R.string.tmp_items);
-		pageModel2.id = "units_temporary";
-		pageModel2.des = "Stats for Spells, Traps, Troops Temporary";
-		pageModel2.pic_name = "ic_home_units_tmp.png";
+		HomeModel temporaryModel = new HomeModel();
+		temporaryModel.name = context.getString(R.string.tmp_items);
+		temporaryModel.id = "units_temporary";
+		temporaryModel.des = "Stats for Spells, Traps, Troops Temporary";
+		temporaryModel.pic_name = "ic_home_units_tmp.png";
 		
 
 		HomeModel magicItems = new HomeModel();
@@ -276,7 +276,7 @@ public class HomeCategories {
 		
 		units.add(thModel);
 		units.add(bhModel);
-		units.add(pageModel2);
+		units.add(temporaryModel);
 		units.add(magicItems);
 		units.add(compareModel);
 
