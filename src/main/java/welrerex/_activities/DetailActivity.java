@@ -55,7 +55,7 @@ import welrerex._activities.holders.GemHolder;
 import welrerex._common.Global_Application;
 import welrerex.models.units.Model_Unit;
 
-import app.ui.lists.CommentsPresenter;
+import app.ui.lists.DetailNavigator;
 import app.unit.panel.XpCalcHolder;
 import app.ads.loader.AdHelper;
 import app.ads.NativeAdLoader;
@@ -420,7 +420,7 @@ public class DetailActivity extends ToolbarActivity {
                 if (AppUtils.shouldShowAds(context)) {
                     // popupHelper stays null when ads are off. startAction then runs the action at
                     // once instead of going through the ad.
-                    popupHelper = new CommentsPresenter(DetailActivity.this, context);
+                    popupHelper = new DetailNavigator(DetailActivity.this, context);
                 }
                 //listen to the button option
                 if (unit.isMap()) {

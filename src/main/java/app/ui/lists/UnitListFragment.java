@@ -73,7 +73,7 @@ public class UnitListFragment extends Fragment {
     public List<Model_Unit> favourites = new ArrayList<>();
     public Timer adTimer;
     public RecyclerItemClickListener itemTouchListener;
-    public AdHelper infoTask;
+    public AdHelper navigationHelper;
     public Context context;
     public TabLayout tabLayout;
     public ViewPager pager;
@@ -154,10 +154,10 @@ public class UnitListFragment extends Fragment {
             // The unit carries this list's category and type into the detail screen.
             this.selectedUnit.catId = this.catId;
             this.selectedUnit.typeId = this.typeId;
-            // With an ad helper present, opening is left to it. UnitInfoTask opens the detail when
-            // no ad is available.
-            if (this.infoTask != null) {
-                this.infoTask.showAd(false);
+            // With an ad helper present, opening is left to it. UnitListNavigator opens the detail
+            // when no ad is available.
+            if (this.navigationHelper != null) {
+                this.navigationHelper.showAd(false);
                 return;
             }
             AppUtils.openUnitDetail(this.selectedUnit, this.context);
@@ -305,9 +305,9 @@ public class UnitListFragment extends Fragment {
             tabLayout = getActivity().findViewById(R.id.tabs);
             pager = getActivity().findViewById(R.id.pager);
             context = getContext();
-            // infoTask exists only when ads should show. Otherwise openUnit goes straight to the
-            // detail screen.
-            if (AppUtils.shouldShowAds(context)) infoTask = new UnitInfoTask(this, context);
+            // navigationHelper exists only when ads should show. Otherwise openUnit goes straight to
+            // the detail screen.
+            if (AppUtils.shouldShowAds(context)) navigationHelper = new UnitListNavigator(this, context);
             favourites = FavoriteStore.loadFavorites(context);
         } catch (OutOfMemoryError ignore) {
         } catch (Exception ex) {

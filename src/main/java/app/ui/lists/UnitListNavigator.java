@@ -5,11 +5,11 @@ import android.content.Context;
 import app.base.AppUtils;
 import app.ads.loader.AdHelper;
 
-public class UnitInfoTask extends AdHelper {
+public class UnitListNavigator extends AdHelper {
 
 	public final UnitListFragment fragment;
 
-	public UnitInfoTask(UnitListFragment fragment, Context context) {
+	public UnitListNavigator(UnitListFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

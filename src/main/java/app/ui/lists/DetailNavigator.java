@@ -6,11 +6,11 @@ import welrerex._activities.DetailActivity;
 
 import app.ads.loader.AdHelper;
 
-public class CommentsPresenter extends AdHelper {
+public class DetailNavigator extends AdHelper {
 
     public final DetailActivity activity;
 
-    public CommentsPresenter(DetailActivity activity, Context context) {
+    public DetailNavigator(DetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
