@@ -227,20 +227,20 @@ public class UnitListFragment extends Fragment {
         recyclerView.addOnItemTouchListener(onTouchListener);
     }
 
-    public void initViews(View mRoot) {
+    public void initViews(View root) {
         // Overrides the mTwoPane value read in onCreate, which runs before this method.
         this.twoPane = false;
         lastUpdatedText = getString(R.string.last_stats_updated);
-        reloadButton = mRoot.findViewById(R.id.btn_error_reload);
+        reloadButton = root.findViewById(R.id.btn_error_reload);
         reloadButton.setOnClickListener(v -> loadUnits());
-        swipeRefresh = mRoot.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = root.findViewById(R.id.swipeRefreshLayout);
 
         // Refresh items
         swipeRefresh.setOnRefreshListener(() -> this.onRefresh());
-        errorLayout = mRoot.findViewById(R.id.errorContent);
-        recyclerView = mRoot.findViewById(R.id.gridList);
-        progressBar = mRoot.findViewById(R.id.progressBar);
-        noInternetLayout = mRoot.findViewById(R.id.noInternetView);
+        errorLayout = root.findViewById(R.id.errorContent);
+        recyclerView = root.findViewById(R.id.gridList);
+        progressBar = root.findViewById(R.id.progressBar);
+        noInternetLayout = root.findViewById(R.id.noInternetView);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         layoutManager = new GridLayoutManager(this.context, 1);
         recyclerView.setLayoutManager(layoutManager);
@@ -258,13 +258,13 @@ public class UnitListFragment extends Fragment {
                         this.swipeRefresh.setVisibility(View.GONE);
                         this.errorLayout.setVisibility(View.GONE);
                     }
-                    TextView wifiSettings = mRoot.findViewById(R.id.txt_wifi);
+                    TextView wifiSettings = root.findViewById(R.id.txt_wifi);
                     wifiSettings.setPaintFlags(wifiSettings.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     wifiSettings.setOnClickListener(v -> openWifiSettings());
-                    TextView cellSettings = mRoot.findViewById(R.id.txt_cell_data);
+                    TextView cellSettings = root.findViewById(R.id.txt_cell_data);
                     cellSettings.setPaintFlags(wifiSettings.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     cellSettings.setOnClickListener(v -> openCellDataSettings());
-                    mRoot.findViewById(R.id.btnRegtyNEt).setOnClickListener(v -> retryLoad());
+                    root.findViewById(R.id.btnRegtyNEt).setOnClickListener(v -> retryLoad());
                 }
             } catch (Exception | StackOverflowError ignored) {
             }
@@ -343,13 +343,13 @@ public class UnitListFragment extends Fragment {
     }
 
     /**
-     * Acts only while a load is pending. hasIt false means loading has begun, and true means
-     * results are ready.
+     * Acts only while a load is pending. resultsReady false means loading has begun, and true
+     * means results are ready.
      */
-    public void updateViewState(Boolean hasIt) {
+    public void updateViewState(Boolean resultsReady) {
         try {
             if (loadPending) {
-                if (hasIt) {
+                if (resultsReady) {
                     swipeRefresh.setRefreshing(false);
                     recyclerView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -389,8 +389,7 @@ public class UnitListFragment extends Fragment {
         public String doInBackground(String... args) {
             try {
                 List<Model_Unit> unitList = null;
-                String src = "kian";
-                Log.e(src, "rootId: " + rootId +
+                Log.e("kian", "rootId: " + rootId +
                         "----typeId: " + typeId +
                         "-----catId: " + catId +
                         "-----sortId: " + sortId);
