@@ -184,14 +184,14 @@ public class UnitApi {
                     }.getType());
                     unit.rootId = root_id;
                     unit.img = toAbsoluteUrl(unit.img);
-                    unit.listAtrs = AttributeParser.toModelsFromJson(Model_Unit.bobs, jsonObject);
+                    unit.listAtrs = AttributeParser.toModelsFromJson(Model_Unit.IGNORED_ATTRS, jsonObject);
                     if (unit.levels != null && unit.levels.size() > 0) {
                         // Level attributes are matched to the raw JSON by index, so the parsed
                         // levels list and the JSON "levels" array must have the same order and
                         // length.
                         JSONArray jsonArray = jsonObject.getJSONArray("levels");
                         for (int j = 0; j < unit.levels.size(); j++) {
-                            unit.levels.get(j).listAtrs = AttributeParser.toModelsFromJson(Model_Unit_Level.bobs, jsonArray.getJSONObject(j));
+                            unit.levels.get(j).listAtrs = AttributeParser.toModelsFromJson(Model_Unit_Level.IGNORED_ATTRS, jsonArray.getJSONObject(j));
                         }
                     }
                     list.add(unit);

@@ -7,10 +7,10 @@ public class MapCatModel {
     /**
      * The first argument is stored as id and the second as name.
      */
-    public MapCatModel(String iconName, String catName, int iconId) {
+    public MapCatModel(String id, String name, int iconId) {
         this.iconId = iconId;
-        this.id = iconName;
-        this.name = catName;
+        this.id = id;
+        this.name = name;
     }
 
 

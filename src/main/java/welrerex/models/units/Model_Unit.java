@@ -93,25 +93,25 @@ public class Model_Unit implements Cloneable{
      * that choice below.
      */
     public String getPic(boolean useThumbnail){
-        String _pic = img;
-        if(useThumbnail && !TextUtils.isEmpty(img_tn)) _pic = img_tn;
+        String pic = img;
+        if(useThumbnail && !TextUtils.isEmpty(img_tn)) pic = img_tn;
 
         if(isUnits()){
             AppUtils.isAvailable();
             // For units the thumbnail choice is discarded and the full image always wins.
-            _pic = img;
+            pic = img;
             // Sticker URLs are used only for the listed unit categories and types, never for the
             // two named exceptions or names containing "/".
             if(!Arrays.asList(PREFIX_SINGLE_ID_UNITS).contains(name)
               && Arrays.asList(PREFIX_LIST_ID_UNITS).contains(catId)
               && Arrays.asList(PREFIX_LIST_TYPE_UNITS).contains(typeId)
               && !name.contains("/")){
-                _pic = AppUtils.stickerUrl(name);
+                pic = AppUtils.stickerUrl(name);
             }
 
-            Log.e("dev", "---pic: " + _pic);
+            Log.e("dev", "---pic: " + pic);
             // the resolved unit picture replaces the stored one
-            img = _pic;
+            img = pic;
         }
 
         if(isGuide()){
@@ -122,14 +122,14 @@ public class Model_Unit implements Cloneable{
             }
             if(!TextUtils.isEmpty(img)){
                 // With a thumbnail requested this returns img_tn, or img when there is none.
-                if(useThumbnail) return _pic;
+                if(useThumbnail) return pic;
                 else return img;
             }
             // Guides without any image fall back to a fixed default picture.
             return AppUtils.imageBaseUrl() + "units/" + "1ic_coc_guide.png";
         }
 
-        return _pic;
+        return pic;
     }
 
     public String getPic(){
@@ -140,17 +140,17 @@ public class Model_Unit implements Cloneable{
         if(isUnits()) return img;
         // Town hall and funny-base types get a town hall icon; everything else starts from the
         // launcher icon.
-        String _pic = !typeId.contains("town-hall-") && !typeId.equals("funny-base") ? "ic_launcher.png" : AppUtils.getTownHallIcon(typeId);
+        String pic = !typeId.contains("town-hall-") && !typeId.equals("funny-base") ? "ic_launcher.png" : AppUtils.getTownHallIcon(typeId);
         // Later checks override earlier ones, so the last matching rule decides the icon.
-        if(catId.equals("Type_Root_Maps_bb")) _pic = AppUtils.getMapIcon(typeId);
-        if(catId.equals("Type_Root_Maps_th")) _pic = AppUtils.getMapIcon(typeId);
-        if(rootId.equals("Type_Root_Wp")) _pic = "ic_home_clash_wallpapers.png";
-        if(rootId.equals("Type_Root_Guide")) _pic = "ic_home_guides.png";
-        if(typeId.equals("Cat_Tool_Gem_Calc_HV")) _pic = "ic_tool_gem_calc_th.png";
-        if(typeId.equals("Cat_Tool_Gem_Calc_BB")) _pic = "ic_tool_gem_calc_bb.png";
-        if(typeId.equals("Cat_Tool_Gem_Calc_Buy")) _pic = "ic_tool_gem_calc_usd.png";
-        if(catId.equals("Cat_Tool_Xp_Calc")) _pic = "ic_tool_gem_calc_usd.png";
-        return AppUtils.fixImageUrl(_pic);
+        if(catId.equals("Type_Root_Maps_bb")) pic = AppUtils.getMapIcon(typeId);
+        if(catId.equals("Type_Root_Maps_th")) pic = AppUtils.getMapIcon(typeId);
+        if(rootId.equals("Type_Root_Wp")) pic = "ic_home_clash_wallpapers.png";
+        if(rootId.equals("Type_Root_Guide")) pic = "ic_home_guides.png";
+        if(typeId.equals("Cat_Tool_Gem_Calc_HV")) pic = "ic_tool_gem_calc_th.png";
+        if(typeId.equals("Cat_Tool_Gem_Calc_BB")) pic = "ic_tool_gem_calc_bb.png";
+        if(typeId.equals("Cat_Tool_Gem_Calc_Buy")) pic = "ic_tool_gem_calc_usd.png";
+        if(catId.equals("Cat_Tool_Xp_Calc")) pic = "ic_tool_gem_calc_usd.png";
+        return AppUtils.fixImageUrl(pic);
     }
 
     public String getName(){
@@ -191,9 +191,9 @@ public class Model_Unit implements Cloneable{
     };
 
     /**
-     * Field names listed for this model.
+     * Keys left out of this model's attribute list.
      */
-    public static final String[] bobs = {
+    public static final String[] IGNORED_ATTRS = {
       "_id",
       "name_id",
       "copy_link",
@@ -247,29 +247,29 @@ public class Model_Unit implements Cloneable{
         return list;
     }
 
-    public String getSubTitle(Context mContext){
-        String _title = "";
+    public String getSubTitle(Context context){
+        String title = "";
         // Units with levels get a formatted type title, prefixed with the elixir type when one is
         // set.
         if(levels != null && levels.size() > 0){
-            _title = AppUtils.formatTitle(typeId, catId, mContext);
-            if(!TextUtils.isEmpty(elixir_type)) _title = elixir_type + " " + _title;
+            title = AppUtils.formatTitle(typeId, catId, context);
+            if(!TextUtils.isEmpty(elixir_type)) title = elixir_type + " " + title;
         }else if(isUnits() && name != null && name.contains("/") && name.split("/").length >= 2){
             int i = 1;
-            String _name = name.split("/")[i];
-        }if(!TextUtils.isEmpty(_title)) return _title;
+            String shortName = name.split("/")[i];
+        }if(!TextUtils.isEmpty(title)) return title;
 
         if(isMapsOrWallpapers()){
             // Maps and wallpapers show the age text, or a fixed placeholder when ago is null.
-            _title = ago == null ? "[3 days ago]" : ago;
+            title = ago == null ? "[3 days ago]" : ago;
             if(!TextUtils.isEmpty(copy_link)){
             }
         }
 
         // Guides always replace any earlier title with their category title.
-        if(isGuide()) _title = AppUtils.getCategoryTitle(typeId, mContext);
+        if(isGuide()) title = AppUtils.getCategoryTitle(typeId, context);
 
-        return _title;
+        return title;
     }
 
     public boolean hasTitle(){
@@ -281,18 +281,18 @@ public class Model_Unit implements Cloneable{
      * "x/Archer" gives "Archer".
      */
     public String getTitle(){
-        String _title = name;
-        if(_title == null) return "";
-        _title = _title.trim();
+        String title = name;
+        if(title == null) return "";
+        title = title.trim();
         if(isUnits()){
-            final String teamSaper = "/";
-            if(_title.contains(teamSaper)){
-                String[] lstName = name.split(teamSaper);
+            final String separator = "/";
+            if(title.contains(separator)){
+                String[] nameParts = name.split(separator);
                 int i = 1;
-                if(lstName.length >= 2) _title = lstName[i];
+                if(nameParts.length >= 2) title = nameParts[i];
             }
         }
-        return _title;
+        return title;
     }
 
 }

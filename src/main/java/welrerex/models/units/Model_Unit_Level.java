@@ -13,7 +13,7 @@ public class Model_Unit_Level implements Cloneable{
 
     public String picture;
 
-    public static final String[] bobs = {
+    public static final String[] IGNORED_ATTRS = {
       "pic_type",
       "max_queue_length",
       "level",
@@ -26,7 +26,7 @@ public class Model_Unit_Level implements Cloneable{
     /**
      * Lazily created list; the model argument is not used.
      */
-    public List<SimpleModel> getAttrList(Model_Unit mModel){
+    public List<SimpleModel> getAttrList(Model_Unit unit){
         if(listAtrs == null) listAtrs = new ArrayList<>();
         return listAtrs;
     }
@@ -35,37 +35,37 @@ public class Model_Unit_Level implements Cloneable{
      * Builds the level picture URL from the unit name plus level or pic suffix, e.g. name "Hog
      * Rider", level 3, pic "_" gives "Hog_Rider3.png" under the units path.
      */
-    public String getPic(Model_Unit mModel, boolean isGear){
+    public String getPic(Model_Unit unit, boolean isGear){
         // A missing or empty pic is treated as "_", meaning the level number is appended.
         if(pic == null || String.valueOf(pic).equals("")) pic = "_";
-        String _pic = mModel.name;
-        String prePic = app.base.AppUtils.imageBaseUrl() + "units/";
-        if(_pic.contains("/")){
+        String picName = unit.name;
+        String picPrefix = app.base.AppUtils.imageBaseUrl() + "units/";
+        if(picName.contains("/")){
             // Names with "/" skip level pictures and reuse the unit's own image.
-            return mModel.img;
+            return unit.img;
         }
 
-        if(pic.equals("_")) _pic += level;
+        if(pic.equals("_")) picName += level;
         else if(pic.equals("0")){/*nothing*/}
-        else _pic += pic;
+        else picName += pic;
 
         // A "G" pic type replaces everything built so far with name, level and "G".
-        if(pic_type != null && pic_type.equals("G")) _pic = mModel.name + level + "G";
+        if(pic_type != null && pic_type.equals("G")) picName = unit.name + level + "G";
         // Gear suffix applies only from the unit's start gear level onward; -1 or 0 disables it.
         if(isGear
-          && mModel.start_gear_level > 0
-          && level >= mModel.start_gear_level) _pic += "G";
-        if(mModel.pic_type != null && mModel.pic_type.length() > 0) _pic += mModel.pic_type;
+          && unit.start_gear_level > 0
+          && level >= unit.start_gear_level) picName += "G";
+        if(unit.pic_type != null && unit.pic_type.length() > 0) picName += unit.pic_type;
 
         // Spaces become underscores and dots, dashes and apostrophes are dropped to match file
         // names.
-        _pic = _pic.replace(" ", "_")
+        picName = picName.replace(" ", "_")
           .replace(".", "")
           .replace("-", "")
           .replace("'", "");
 
-        _pic = prePic + _pic + ".png";
+        picName = picPrefix + picName + ".png";
 
-        return _pic;
+        return picName;
     }
 }

@@ -31,32 +31,31 @@ public class AbilityLevel {
     public List<SimpleModel> getAttrList() {
         ArrayList<SimpleModel> attrList = new ArrayList<>();
 
-        List arr = Arrays.asList("level");
+        List ignoredNames = Arrays.asList("level");
         try {
-            for (Field f : this.getClass().getDeclaredFields()) {
-                Class<?> t = f.getType();
-                String fn = f.getName();
-                Object v = f.get(this);
+            for (Field field : this.getClass().getDeclaredFields()) {
+                String name = field.getName();
+                Object value = field.get(this);
 
-                if (!arr.contains(fn) && v != null) {
-                    if (fn.equals("hitpoints")) fn = "hit_points";
+                if (!ignoredNames.contains(name) && value != null) {
+                    if (name.equals("hitpoints")) name = "hit_points";
 
-                    fn = fn.replace("_", " ").toUpperCase();
+                    name = name.replace("_", " ").toUpperCase();
 
-                    SimpleModel m = new SimpleModel();
-                    m.name = fn;
-                    m.value = v.toString();
+                    SimpleModel row = new SimpleModel();
+                    row.name = name;
+                    row.value = value.toString();
 
                     // Integer values are kept only when zero or more. Strings are always kept and
                     // marked as non-numeric.
-                    if (v instanceof Integer) {
-                        m.isNumber = true;
-                        if ((Integer) v > -1) attrList.add(m);
+                    if (value instanceof Integer) {
+                        row.isNumber = true;
+                        if ((Integer) value > -1) attrList.add(row);
                     }
 
-                    if (v instanceof String) {
-                        m.isNumber = false;
-                        attrList.add(m);
+                    if (value instanceof String) {
+                        row.isNumber = false;
+                        attrList.add(row);
                     }
 
                 }
