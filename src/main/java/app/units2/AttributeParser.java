@@ -69,11 +69,11 @@ public class AttributeParser {
      * Never returns null. A failed load yields an empty list.
      */
     public static List<Model_Unit> listUnits(Context context) {
-        List<Model_Unit> mods = AppUtils.getCachedUnits(context);
-        if (mods == null)
-            mods = new ArrayList<>();
+        List<Model_Unit> units = AppUtils.getCachedUnits(context);
+        if (units == null)
+            units = new ArrayList<>();
 
-        return mods;
+        return units;
     }
 
 
@@ -92,20 +92,20 @@ public class AttributeParser {
             units = listUnits(context);
         }
 
-        for (Model_Unit gun : units) {
+        for (Model_Unit unit : units) {
 
             // Units with catIds match when typeId is among those ids. Matching overwrites typeId
             // and catId on the shared model objects.
-            if (gun.catIds != null && gun.catIds.length > 0) {
-                if (!Arrays.asList(gun.catIds).contains(typeId))
+            if (unit.catIds != null && unit.catIds.length > 0) {
+                if (!Arrays.asList(unit.catIds).contains(typeId))
                     continue;
-                gun.typeId = typeId;
-                gun.catId = catId;
+                unit.typeId = typeId;
+                unit.catId = catId;
 
             } else {
 
-                if (TextUtils.isEmpty(gun.typeId) || TextUtils.isEmpty(gun.catId)) {
-                    AppUtils.logError("c.typeId or  c.catId NULL at:" + gun.name);
+                if (TextUtils.isEmpty(unit.typeId) || TextUtils.isEmpty(unit.catId)) {
+                    AppUtils.logError("c.typeId or  c.catId NULL at:" + unit.name);
                     continue;
                 }
 
@@ -115,17 +115,17 @@ public class AttributeParser {
                     continue;
 
                 if (!TextUtils.isEmpty(catId) && !TextUtils.isEmpty(typeId)) {
-                    if (!gun.typeId.equals(typeId) || !gun.catId.equals(catId))
+                    if (!unit.typeId.equals(typeId) || !unit.catId.equals(catId))
                         continue;
                 } else if (TextUtils.isEmpty(catId)) {
                     //check only type
                     if (!TextUtils.isEmpty(typeId)) {
-                        if (!gun.typeId.equals(typeId))
+                        if (!unit.typeId.equals(typeId))
                             continue;
                     }
                 } else if (TextUtils.isEmpty(typeId)) {
                     //check only category
-                    if (!gun.catId.equals(catId))
+                    if (!unit.catId.equals(catId))
                         continue;
                 } else {
                     continue;
@@ -133,7 +133,7 @@ public class AttributeParser {
 
             }
 
-            list.add(gun);
+            list.add(unit);
         }
 
 
@@ -148,7 +148,7 @@ public class AttributeParser {
      * field ends the loop, and the items gathered so far are returned.
      */
     public static List<SimpleModel> toModelsFromObject(String[] ignoreAttrs, Object obj, int ignoreIfNumberLessOrEqual) {
-        List<SimpleModel> Models = new ArrayList<>();
+        List<SimpleModel> models = new ArrayList<>();
         try {
 
             List<Field> allFields = new ArrayList<Field>(Arrays.asList(obj.getClass()
@@ -160,7 +160,7 @@ public class AttributeParser {
                         field.getName(), field.get(obj), ignoreIfNumberLessOrEqual);
 
                 if (pair != null) {
-                    Models.add(pair);
+                    models.add(pair);
                 }
 
             }
@@ -172,31 +172,31 @@ public class AttributeParser {
             AppUtils.reportError(e);
         }
 
-        return Models;
+        return models;
     }
 
 
     public static List<Model_Unit> getUnitsForCategory(Context context, String superCat) {
-        List<Model_Unit> mUnits2 = new ArrayList<>();
+        List<Model_Unit> units = new ArrayList<>();
 
         // Results follow this type order.
         String[] troopTypes = new String[]{"troops", "spells", "siege_machines", "heroes"};
 
-        String[] exception_units_list = new String[]{"Battle Ram", "Pumpkin Barbarian"};
+        String[] excludedNames = new String[]{"Battle Ram", "Pumpkin Barbarian"};
 
         for (int m = 0; m < troopTypes.length; m++) {
 
-            List<Model_Unit> _units = filterUnits(context, troopTypes[m], superCat, null);
+            List<Model_Unit> typeUnits = filterUnits(context, troopTypes[m], superCat, null);
 
-            for (Model_Unit u : _units) {
+            for (Model_Unit unit : typeUnits) {
 
-                String name = u.name;
+                String name = unit.name;
 
                 // Names with "/" and the listed exceptions are left out. img is set on the shared
                 // model objects.
-                if (!(u.name.contains("/")) && !Arrays.asList(exception_units_list).contains(name)) {
-                    u.img = AppUtils.stickerUrl(name);
-                    mUnits2.add(u);
+                if (!(unit.name.contains("/")) && !Arrays.asList(excludedNames).contains(name)) {
+                    unit.img = AppUtils.stickerUrl(name);
+                    units.add(unit);
                 }
 
 
@@ -205,7 +205,7 @@ public class AttributeParser {
 
         }
 
-        return mUnits2;
+        return units;
 
     }
 
@@ -213,9 +213,9 @@ public class AttributeParser {
      * Returns null for a null or empty value, an ignored key, an Integer at or below the
      * threshold, or any type other than Integer, Boolean or String. ignoreAttrs must not be null.
      */
-    public static SimpleModel toSimpleModel(String[] ignoreAttrs, String key, Object o, int ignoreIfNumberLessOrEqual) {
+    public static SimpleModel toSimpleModel(String[] ignoreAttrs, String key, Object value, int ignoreIfNumberLessOrEqual) {
 
-        if (o == null || TextUtils.isEmpty(o.toString())) {
+        if (value == null || TextUtils.isEmpty(value.toString())) {
             return null;
         }
 
@@ -235,24 +235,24 @@ public class AttributeParser {
         SimpleModel pair = new SimpleModel();
 
         pair.name = key;
-        pair.value = o.toString();
+        pair.value = value.toString();
 
 
-        if (o instanceof Integer) {
-            int val = (Integer) o;
+        if (value instanceof Integer) {
+            int val = (Integer) value;
             pair.isNumber = true;
 
 
             if (val <= ignoreIfNumberLessOrEqual)
                 return null;
 
-        } else if (o instanceof Boolean) {
+        } else if (value instanceof Boolean) {
 
             pair.isNumber = false;
-            boolean bb = (Boolean) o;
-            pair.value = bb ? "Yes" : "No";
+            boolean boolValue = (Boolean) value;
+            pair.value = boolValue ? "Yes" : "No";
 
-        } else if (o instanceof String) {
+        } else if (value instanceof String) {
 
             String val = pair.value;
             // Example: "1,200" is stored as "1200" and flagged numeric. A non-numeric string keeps
@@ -303,15 +303,15 @@ public class AttributeParser {
      * dropped. A null input gives an empty list.
      */
     public static List<SimpleModel> toModelsFromJson(String[] ignoreAttrs, JSONObject attrsJson) {
-        List<SimpleModel> Models = new ArrayList<>();
+        List<SimpleModel> models = new ArrayList<>();
         SimpleModel pair = null;
         if (attrsJson == null)
-            return Models;
+            return models;
 
         try {
             Iterator<String> keys = attrsJson.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
 
                 if (attrsJson.get(key) instanceof JSONArray) {
 
@@ -322,7 +322,7 @@ public class AttributeParser {
                     pair = toSimpleModel(ignoreAttrs, key, attrsJson.get(key), -1);
 
 					if(pair!=null)
-                   Models.add(pair);
+                   models.add(pair);
 
                 }
             }
@@ -334,7 +334,7 @@ public class AttributeParser {
             AppUtils.reportError(e);
         }
 
-        return Models;
+        return models;
 
     }
 

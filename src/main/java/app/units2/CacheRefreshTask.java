@@ -11,16 +11,16 @@ import app.units.UnitApi;
  * nothing.
  */
 public class CacheRefreshTask extends AsyncTask<Void, Void, Void> {
-    public Context mContext;
+    public Context context;
 
     public CacheRefreshTask(Context context) {
-        mContext = context;
+        this.context = context;
     }
 
     @Override
     public Void doInBackground(Void... unused) {
         try {
-            UnitApi.loadCachedUnits(mContext);
+            UnitApi.loadCachedUnits(context);
 
         } catch (OutOfMemoryError e) {
 

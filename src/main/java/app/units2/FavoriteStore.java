@@ -20,8 +20,8 @@ import java.util.List;
 
 public class FavoriteStore {
 
-    private static final Gson GSonLite = new Gson();
-    private static final Type Collection_Type_ArrayInt = new TypeToken<List<Integer>>() {
+    private static final Gson GSON = new Gson();
+    private static final Type INTEGER_LIST_TYPE = new TypeToken<List<Integer>>() {
     }.getType();
 
 
@@ -35,13 +35,13 @@ public class FavoriteStore {
             // saving.
             List<Model_Unit> favorites = loadFavorites(context);
 
-            boolean removalExec = findFavorite(favorites, unit._id) != null;
-            if (removalExec) {
+            boolean wasFavorite = findFavorite(favorites, unit._id) != null;
+            if (wasFavorite) {
 
                 if (favorites != null) {
                     for (int i = 0; i < favorites.size(); i++) {
-                        Model_Unit f = favorites.get(i);
-                        if (f._id.equals(unit._id)) {
+                        Model_Unit favorite = favorites.get(i);
+                        if (favorite._id.equals(unit._id)) {
                             favorites.remove(i);
                             break;
                         }
@@ -54,7 +54,7 @@ public class FavoriteStore {
 
             saveFavorites(favorites,context);
 
-            return !removalExec;
+            return !wasFavorite;
         } catch (Exception ex) {
             AppUtils.reportError(ex);
         }
@@ -71,36 +71,36 @@ public class FavoriteStore {
             return Global_Application.availableUnits;
         }
 
-        List<Model_Unit> sFavoritedUnitIds = new ArrayList<Model_Unit>();
+        List<Model_Unit> favorites = new ArrayList<Model_Unit>();
 
         try {
-            Gson gsonLite = new Gson();
+            Gson gson = new Gson();
 
             NotesDatabase notesDatabase = new NotesDatabase(context);
-            final Note favoritesNode = notesDatabase.findNoteByIds("coc_maps_key_favorite");
+            final Note favoritesNote = notesDatabase.findNoteByIds("coc_maps_key_favorite");
             Type listType = new TypeToken<ArrayList<Model_Unit>>() {
             }.getType();
 
-            if (favoritesNode != null) {
-                final String noteText = favoritesNode.noteText;
+            if (favoritesNote != null) {
+                final String noteText = favoritesNote.noteText;
                 if (!TextUtils.isEmpty(noteText)) {
                     // Empty note text leaves the list empty. This matches saveFavorites storing ""
                     // for an empty list.
-                    sFavoritedUnitIds = gsonLite.fromJson(noteText, listType);
+                    favorites = gson.fromJson(noteText, listType);
                 }
             }
 
 
             notesDatabase.close();
 
-            Log.e("dev", "__________load favorite list from db: size = " + sFavoritedUnitIds.size());
+            Log.e("dev", "__________load favorite list from db: size = " + favorites.size());
         } catch (Exception e) {
             AppUtils.reportError(e);
-            return sFavoritedUnitIds;
+            return favorites;
         }
 
         // Set only after a good read, so later calls skip the database; a failed read is tried again.
-        Global_Application.availableUnits = sFavoritedUnitIds;
+        Global_Application.availableUnits = favorites;
 
         return Global_Application.availableUnits;
     }
@@ -109,23 +109,23 @@ public class FavoriteStore {
         if (favList == null)
             return favList;
         try {
-            Gson gsonLite_1 = new Gson();
-            NotesDatabase notesDatabase2 = new NotesDatabase(context);
-            final Note favoritesNode2 = notesDatabase2.findNoteByIds("coc_maps_key_favorite");
+            Gson gson = new Gson();
+            NotesDatabase notesDatabase = new NotesDatabase(context);
+            final Note favoritesNote = notesDatabase.findNoteByIds("coc_maps_key_favorite");
             String updatedNote = "";
             // An empty list is stored as "" rather than "[]".
             if (favList.size() > 0) {
 
-                updatedNote = gsonLite_1.toJson(favList);
+                updatedNote = gson.toJson(favList);
             }
-            if (favoritesNode2 != null) {
-                favoritesNode2.noteIds = favoritesNode2.noteIds;
-                favoritesNode2.noteText = updatedNote;
-                notesDatabase2.updateNote(favoritesNode2);
+            if (favoritesNote != null) {
+                favoritesNote.noteIds = favoritesNote.noteIds;
+                favoritesNote.noteText = updatedNote;
+                notesDatabase.updateNote(favoritesNote);
             } else {
-                notesDatabase2.insertNote("coc_maps_key_favorite", updatedNote);
+                notesDatabase.insertNote("coc_maps_key_favorite", updatedNote);
             }
-            notesDatabase2.close();
+            notesDatabase.close();
         } catch (Exception e) {
             AppUtils.reportError(e);
         }
@@ -135,11 +135,11 @@ public class FavoriteStore {
     /**
      * Returns the first unit whose _id matches, or null for a null list or no match.
      */
-    public static Model_Unit findFavorite(List<Model_Unit> favorite_Units, String unitId) {
-        if (favorite_Units != null) {
-            for (Model_Unit gun : favorite_Units) {
-                if (gun._id.equals(unitId)) {
-                    return gun;
+    public static Model_Unit findFavorite(List<Model_Unit> favorites, String unitId) {
+        if (favorites != null) {
+            for (Model_Unit favorite : favorites) {
+                if (favorite._id.equals(unitId)) {
+                    return favorite;
                 }
             }
         }
