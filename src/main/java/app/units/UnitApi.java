@@ -65,7 +65,7 @@ public class UnitApi {
             Gson gson = new Gson();
             // The anonymous token subclass keeps the generic type ArrayList<Model_Unit> at
             // runtime; a raw List would not say which element class to parse into.
-            List guides = (List) gson.fromJson(call.execute().body().string(), new TypeToken<ArrayList<Model_Unit>>() {
+            List guides = gson.fromJson(call.execute().body().string(), new TypeToken<ArrayList<Model_Unit>>() {
             }.getType());
             Iterator<Model_Unit> iterator = guides.iterator();
             while (iterator.hasNext()) {
@@ -128,7 +128,7 @@ public class UnitApi {
         try {
             Call call = client.newCall(request);
             Gson gson = new Gson();
-            list = (List) gson.fromJson(call.execute().body().string(), new UnitListToken().getType());
+            list = gson.fromJson(call.execute().body().string(), new UnitListToken().getType());
         } catch (IOException | OutOfMemoryError ignored) {
 
         } catch (Exception e) {
@@ -175,12 +175,12 @@ public class UnitApi {
         Gson gson = new Gson();
         try {
             Call call = client.newCall(request);
-            JSONArray response_json_object = new JSONArray(call.execute().body().string());
-            for (int i = 0; i < response_json_object.length(); i++) {
-                JSONObject jsonObject = response_json_object.getJSONObject(i);
+            JSONArray unitsJson = new JSONArray(call.execute().body().string());
+            for (int i = 0; i < unitsJson.length(); i++) {
+                JSONObject jsonObject = unitsJson.getJSONObject(i);
                 try {
                     String unitName = jsonObject.getString("name");
-                    Model_Unit unit = (Model_Unit) gson.fromJson(jsonObject.toString(), new TypeToken<Model_Unit>() {
+                    Model_Unit unit = gson.fromJson(jsonObject.toString(), new TypeToken<Model_Unit>() {
                     }.getType());
                     unit.rootId = root_id;
                     unit.img = toAbsoluteUrl(unit.img);
@@ -216,16 +216,16 @@ public class UnitApi {
             list = loadUnits(context, "Type_Root_Units", "", "");
             if (list.size() > 0) {
                 Gson gson = new Gson();
-                NotesDatabase db_notes = new NotesDatabase(context);
-                Note note = db_notes.findNoteByIds("Type_Root_Units");
+                NotesDatabase notesDatabase = new NotesDatabase(context);
+                Note note = notesDatabase.findNoteByIds("Type_Root_Units");
                 if (note != null) {
                     note.noteIds = note.noteIds;
                     note.noteText = gson.toJson(list);
-                    db_notes.updateNote(note);
+                    notesDatabase.updateNote(note);
                 } else {
-                    db_notes.insertNote("Type_Root_Units", gson.toJson(list));
+                    notesDatabase.insertNote("Type_Root_Units", gson.toJson(list));
                 }
-                db_notes.close();
+                notesDatabase.close();
             }
         } catch (Exception e) {
             AppUtils.reportError(e);
@@ -238,11 +238,10 @@ public class UnitApi {
      * Anything starting with "http", including https, is kept as is. A null url throws.
      */
     public static String toAbsoluteUrl(String url) {
-        String new_url = url;
-        if (new_url == null || new_url.startsWith("http")) {
-            return new_url;
+        if (url == null || url.startsWith("http")) {
+            return url;
         }
-        return System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + new_url;
+        return System.getProperty("cocmaps.content.url", "https://www.guidehub.example") + url;
     }
 
     /**
