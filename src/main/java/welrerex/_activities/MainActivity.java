@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class MainActivity extends ToolbarActivity {
     public AdHelper interstitialAd;
 
     public Context context=this;
-    public HomeCategories dataSource= new HomeCategories(this);
+    public HomeCategories homeCategories= new HomeCategories(this);
     public HomeClickModel clickedModel;
 
 
@@ -98,9 +99,9 @@ public class MainActivity extends ToolbarActivity {
         AppRate rater = AppRate.with(this);
         rater.setOnClickButtonListener(which -> {
             Log.d(MainActivity.class.getName(), Integer.toString(which));
-            // Only callback results -2 and -3 close the activity; any other value leaves it open
-            // and is just logged.
-            if ((which == -2 || which == -3)) {
+            // Only the negative and neutral buttons close the activity; any other value leaves it
+            // open and is just logged.
+            if (which == DialogInterface.BUTTON_NEGATIVE || which == DialogInterface.BUTTON_NEUTRAL) {
                 finish();
             }
         });
@@ -121,14 +122,14 @@ public class MainActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            String shType=getIntent().getStringExtra("htype");
+            String htype=getIntent().getStringExtra("htype");
             // A missing "htype" extra means this is the root screen, so every later check on
             // homeType can assume it is never null.
-            this.homeType= (shType==null)?"home":shType;
+            this.homeType= (htype==null)?"home":htype;
             // The notification channel and grid are set up before ads, so an exception in initAds
             // cannot leave the screen empty; all three are under one catch, so a failure in an
             // earlier step skips the later ones.
-            this.createNotificationChannel2();
+            this.createNotificationChannel();
             this.populateScreen();
             this.initAds();
 
@@ -190,7 +191,7 @@ public class MainActivity extends ToolbarActivity {
             super.setTitleText("Top Players, Clans");
         }
 
-        HomeCategories categories = this.dataSource;
+        HomeCategories categories = this.homeCategories;
         String type = this.homeType;
         List<HomeModel> emptyList = new ArrayList<>();
         List<HomeModel> dataSource;
@@ -322,18 +323,18 @@ public class MainActivity extends ToolbarActivity {
             @Override
             public void onItemClick(View v, int pos) {
                 try {
-                    HomeModel url;
+                    HomeModel model;
                     // The position is checked against items before use, so a click reported for a
                     // stale or out-of-range position does nothing.
                     if (items != null && items.size() > 0 && pos >= 0 && pos < items.size()) {
-                        url = items.get(pos);
+                        model = items.get(pos);
                         if (!activeType.equals("Type_Root_Maps_th")) {
 
-                            handleItemClick(url);
+                            handleItemClick(model);
                         } else {
                             // On the town hall screen the click goes through buildMapClick instead
                             // of handleItemClick; nothing happens when it returns null.
-                            clickedModel = AppUtils.buildMapClick(url, context);
+                            clickedModel = AppUtils.buildMapClick(model, context);
 
                             if (clickedModel != null) {
                                 if (interstitialAd != null) {
@@ -402,7 +403,7 @@ public class MainActivity extends ToolbarActivity {
             AppUtils.reportError(e);
         }
     }
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
 
         try {
             // Notification channels exist only from Android O, so older versions skip this step.
