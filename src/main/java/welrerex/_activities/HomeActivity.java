@@ -71,8 +71,7 @@ public class HomeActivity extends ToolbarActivity {
             townHallId = getIntent().getStringExtra("town_hall_id");
 
             tabLayout = findViewById(R.id.tabs);
-            TabPopulator tabBuilder = new TabPopulator(townHallId, rootId, tabLayout);
-            tabBuilder.populateTabs();
+            new TabPopulator(townHallId, rootId, tabLayout).populateTabs();
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -120,8 +119,7 @@ public class HomeActivity extends ToolbarActivity {
             });
             // The page count is taken from the tabs just built, so tabs and pages stay one to one
             // by position.
-            TabPagerAdapter adapterTab = new TabPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), rootId, townHallId);
-            pager.setAdapter(adapterTab);
+            pager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), rootId, townHallId));
 
             // With one tab or none the strip is hidden; otherwise tabIndex must be below the tab
             // count or getTabAt returns null and the select throws.
@@ -194,26 +192,26 @@ public class HomeActivity extends ToolbarActivity {
                 return;
             }
 
-            SpeedDialActionItem new_ = new SpeedDialActionItem.Builder(R.id.fab_sort_new, R.drawable.ic_sort_24dp)//add an action programmatically
+            SpeedDialActionItem newItem = new SpeedDialActionItem.Builder(R.id.fab_sort_new, R.drawable.ic_sort_24dp)//add an action programmatically
                     .setTheme(R.style.AppTheme_orange)
                     .setLabel(R.string.sort_new)
                     .create();
-            SpeedDialActionItem down = new SpeedDialActionItem.Builder(R.id.fab_sort_down, R.drawable.ic_download_24dp)
+            SpeedDialActionItem downItem = new SpeedDialActionItem.Builder(R.id.fab_sort_down, R.drawable.ic_download_24dp)
                     .setTheme(R.style.AppTheme_orange)
                     .setLabel(R.string.sort_down)
                     .create();
-            SpeedDialActionItem like = new SpeedDialActionItem.Builder(R.id.fab_sort_like, R.drawable.ic_like_24dp)
+            SpeedDialActionItem likeItem = new SpeedDialActionItem.Builder(R.id.fab_sort_like, R.drawable.ic_like_24dp)
                     .setTheme(R.style.AppTheme_orange)
                     .setLabel(R.string.sort_like)
                     .create();
-            SpeedDialActionItem view = new SpeedDialActionItem.Builder(R.id.fab_sort_view, R.drawable.ic_view_24dp)
+            SpeedDialActionItem viewItem = new SpeedDialActionItem.Builder(R.id.fab_sort_view, R.drawable.ic_view_24dp)
                     .setTheme(R.style.AppTheme_orange)
                     .setLabel(R.string.sort_view)
                     .create();
-            speedDial.addActionItem(new_);
-            speedDial.addActionItem(down);
-            speedDial.addActionItem(like);
-            speedDial.addActionItem(view);
+            speedDial.addActionItem(newItem);
+            speedDial.addActionItem(downItem);
+            speedDial.addActionItem(likeItem);
+            speedDial.addActionItem(viewItem);
 
             speedDial.setOnActionSelectedListener(this::onSpeedDialActionSelected);
 
@@ -292,9 +290,9 @@ public class HomeActivity extends ToolbarActivity {
             return null;
         try {
             // tag under which the pager adapter keeps the fragment of a page
-            Fragment fr = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
-            if (fr != null) {
-                return (UnitListFragment) fr;
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+            if (fragment != null) {
+                return (UnitListFragment) fragment;
             }
         } catch (Exception e) {
 
@@ -385,8 +383,7 @@ public class HomeActivity extends ToolbarActivity {
              */
 
                 search.setThreshold(2);
-                UnitSearchAdapter adapter = new UnitSearchAdapter(units, this);
-                search.setAdapter(adapter);
+                search.setAdapter(new UnitSearchAdapter(units, this));
 
                 search.setOnItemClickListener((parent, view, position, id) -> {
                     onSearchItemClick(search, parent, view, position, id);
@@ -404,9 +401,9 @@ public class HomeActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate; if it fails the activity finishes at once.
-        boolean r = AppUtils.setLayoutSafely(this, R.layout.activity_home);
+        boolean layoutSet = AppUtils.setLayoutSafely(this, R.layout.activity_home);
         super.onCreate(savedInstanceState);
-        if (!r) {
+        if (!layoutSet) {
             finish();
             return;
         }
