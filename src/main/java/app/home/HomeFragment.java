@@ -95,8 +95,8 @@ public class HomeFragment extends Fragment
             typeId = getArguments().getString("typeId");
             // These views are looked up on the host activity, not on this fragment's layout, so
             // they exist only while the fragment is attached.
-            tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
-            viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
+            tabLayout = getActivity().findViewById(R.id.tabs);
+            viewPager = getActivity().findViewById(R.id.pager);
             appContext = getContext();
             // Models must be loaded here, before onCreateView builds the grid, because the adapter
             // receives the list reference at that point.
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment
 
     public void setupGrid(View view)
     {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.gridList);
+        RecyclerView recyclerView = view.findViewById(R.id.gridList);
         // Grid of 3 fixed columns, independent of screen width.
         recyclerView.setLayoutManager(new GridLayoutManager(appContext, 3));
         recyclerView.setAdapter(new HomeGridAdapter(appContext, models, typeId));

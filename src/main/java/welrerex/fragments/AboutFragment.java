@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,16 +31,16 @@ public class AboutFragment extends Fragment {
 
         View fragmentView = layoutInflater.inflate(R.layout.a_fragment_about, viewGroup, false);
 
-        ((LinearLayout) fragmentView.findViewById(R.id.layout_more_app)).setOnClickListener(view ->
+        fragmentView.findViewById(R.id.layout_more_app).setOnClickListener(view ->
                 AppUtils.showMoreAppsDialog(context));
 
-        ((LinearLayout) fragmentView.findViewById(R.id.layout_rate_app)).setOnClickListener(view ->
+        fragmentView.findViewById(R.id.layout_rate_app).setOnClickListener(view ->
                 AppRate.with(context).showRateDialog(getActivity()));
 
-        ((LinearLayout) fragmentView.findViewById(R.id.layout_share_app)).setOnClickListener(view ->
+        fragmentView.findViewById(R.id.layout_share_app).setOnClickListener(view ->
                 AppUtils.shareApp(context));
 
-        ((LinearLayout) fragmentView.findViewById(R.id.layout_privacy)).setOnClickListener(this::openPrivacyPolicy);
+        fragmentView.findViewById(R.id.layout_privacy).setOnClickListener(this::openPrivacyPolicy);
         return fragmentView;
     }
 

@@ -42,12 +42,10 @@ public class HomeFragment extends Fragment {
             // The page count comes from the tab count, so the tabs must be added before this line.
             // The pages belong to this fragment, so a pager made again when Home is shown anew
             // gets them back instead of finding them still attached to the old pager.
-            TabPagerAdapter pagerAdapter = new TabPagerAdapter(context, getChildFragmentManager(), tabLayout.getTabCount());
-            viewPager.setAdapter(pagerAdapter);
+            viewPager.setAdapter(new TabPagerAdapter(context, getChildFragmentManager(), tabLayout.getTabCount()));
 
             // register the tab listener only once
-            HomeTabSelectedListener tabSelectedListener = new HomeTabSelectedListener(this);
-            tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            tabLayout.addOnTabSelectedListener(new HomeTabSelectedListener(this));
             tabLayout.getTabAt(0).select();
 
         } catch (Exception er) {
