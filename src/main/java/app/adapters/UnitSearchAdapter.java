@@ -91,33 +91,33 @@ public class UnitSearchAdapter extends ArrayAdapter<Model_Unit> implements Filte
     public class UnitFilter extends Filter {
 
         @Override
-        public CharSequence convertResultToString(Object theResult) {
-            return ((Model_Unit) theResult).getTitle();
+        public CharSequence convertResultToString(Object resultValue) {
+            return ((Model_Unit) resultValue).getTitle();
         }
 
         // this method is called on another thread
         @Override
-        public FilterResults performFiltering(CharSequence chars) {
-            FilterResults filterresults = new FilterResults();
+        public FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
             List<Model_Unit> found = new ArrayList<Model_Unit>();
             // A case-insensitive substring test on the title, so "hog" finds "Hog Rider".
-            if (!TextUtils.isEmpty(chars) && units != null) {
-                String filterPattern = chars.toString().toLowerCase().trim();
+            if (!TextUtils.isEmpty(constraint) && units != null) {
+                String filterPattern = constraint.toString().toLowerCase().trim();
                 for (final Model_Unit unit : units) {
                     if (unit.getTitle().toLowerCase().contains(filterPattern)) {
                         found.add(unit);
                     }
                 }
             }
-            filterresults.count = found.size();
-            filterresults.values = found;
-            return filterresults;
+            results.count = found.size();
+            results.values = found;
+            return results;
         }
 
         // this method is called on UIThread
         @Override
         @SuppressWarnings("unchecked")
-        public void publishResults(CharSequence prefix, FilterResults results) {
+        public void publishResults(CharSequence constraint, FilterResults results) {
             filteredUnits = (List<Model_Unit>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -12,21 +12,21 @@ public class  HomePageChangeListener implements ViewPager.OnPageChangeListener
     public final HomeFragment    fragment;
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     // a page became current: select its tab
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         try{
             // Any exception is dropped without being reported or logged.
-            fragment.tabLayout.getTabAt(i).select();
+            fragment.tabLayout.getTabAt(position).select();
         }
         catch (Exception ex)
         {

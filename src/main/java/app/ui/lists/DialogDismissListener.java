@@ -7,11 +7,8 @@ import android.view.View;
  * Click handler that only dismisses the dialog it was given.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-	
-	// fields
+
 	public final Dialog dialog;
-	
-	// group: callbacks
 
 	@Override
 	public final void onClick(View view) {
