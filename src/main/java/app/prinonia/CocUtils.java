@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -87,7 +88,7 @@ public class CocUtils {
     public static void showFloatView(Uri uri, Context context) {
         if (uri != null) {
             try {
-                FloatViewManager m = new FloatViewManager(context, uri);
+                FloatViewManager floatView = new FloatViewManager(context, uri);
                 try {
                     // This static flag allows only one float view at a time. It is set before
                     // show() runs on the UI thread, so repeated calls before then do not queue a
@@ -95,9 +96,9 @@ public class CocUtils {
                     if(FloatViewManager.isShowing == false)
                     {
                         FloatViewManager.isShowing = true;
-                        m.activity.runOnUiThread(() ->
+                        floatView.activity.runOnUiThread(() ->
                         {
-                            m.show();
+                            floatView.show();
                         });
 
                     }
@@ -122,10 +123,9 @@ public class CocUtils {
             boolean isDetailActivity = context instanceof DetailActivity;
             // Before API 23 the overlay permission is granted at install time, so the view is
             // shown directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(context)) {
-                    String str = "package:" + context.getPackageName();
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(str));
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
 
                     if (isDetailActivity) {
                         ((AppCompatActivity) context).startActivityForResult(intent, 251);
@@ -314,7 +314,6 @@ public class CocUtils {
                 }
             }
             if (resource <= maxResource) {
-                System.out.println("2" + thresholds.length);
                 return Math.round(values[values.length - 2] + (resource - thresholds[thresholds.length - 2]) / ((thresholds[thresholds.length - 1] - thresholds[thresholds.length - 2]) / (values[values.length - 1] - values[values.length - 2])));
             } else {
                 // Amounts above the cap are split into whole cap-sized blocks plus the remainder,
@@ -390,25 +389,25 @@ public class CocUtils {
     public static final List<Integer> getOverlayWindowTypes() {
         List<Integer> types = new ArrayList<>();
         // The first type is added only on API 26 and above, and it is listed ahead of the others.
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            types.add(2038);
+            types.add(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }
-        types.add(2002);
-        types.add(2005);
-        types.add(2006);
-        types.add(2003);
-        types.add(2010);
+        types.add(WindowManager.LayoutParams.TYPE_PHONE);
+        types.add(WindowManager.LayoutParams.TYPE_TOAST);
+        types.add(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
+        types.add(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        types.add(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
 
         return types;
     }
 
-    public static void startImageDownload(Context context,String img_path, String text)
+    public static void startImageDownload(Context context,String imagePath, String text)
     {
-        Intent in = new Intent(context, ImageDownloadActivity.class);
-        in.putExtra("img_path", img_path);
-        in.putExtra("text", text);
-        context.startActivity(in);
+        Intent intent = new Intent(context, ImageDownloadActivity.class);
+        intent.putExtra("img_path", imagePath);
+        intent.putExtra("text", text);
+        context.startActivity(intent);
     }
 
     public static void openMapperImage(String img, Context context)
@@ -417,9 +416,9 @@ public class CocUtils {
             // A null or empty image string opens nothing.
             if(!TextUtils.isEmpty(img))
             {
-                Intent i = new Intent(context,Mapper_Activity.class);
-                i.putExtra("img", img);
-                context.startActivity(i);
+                Intent intent = new Intent(context,Mapper_Activity.class);
+                intent.putExtra("img", img);
+                context.startActivity(intent);
             }
         }
         catch (OutOfMemoryError ignored) { }
