@@ -98,7 +98,7 @@ public class ClashHolder {
     @BindView(R.id.seek_bar_unit_level)
     public DiscreteSeekBar seek_bar_unit_level;
     @BindView(R.id.seek_bar_unit_level_abilty)
-    public DiscreteSeekBar seek_bar_unit_level_abilty;
+    public DiscreteSeekBar seek_bar_unit_level_ability;
     @BindView(R.id.levels_content)
     public LinearLayout levels_content;
     @BindView(R.id.ability_content)
@@ -157,10 +157,9 @@ public class ClashHolder {
     public TabLayout tabs_unit;
     @BindView(R.id.description)
     public TextView description;
-    public Model_Unit unitModel;
     public Model_Unit unit;
     public View rootView;
-    public Context mcontext;
+    public Context context;
     public boolean showTabs = true;
     public List<View> tabContents = new ArrayList<>();
     @BindView(R.id.layout_like)
@@ -172,11 +171,10 @@ public class ClashHolder {
      */
     public ClashHolder(View view, Model_Unit unit) {
         try {
-            this.unitModel = unit;
             this.unit = unit;
             rootView = view;
             ButterKnife.bind(this, view);
-            mcontext = view.getContext();
+            context = view.getContext();
 
             setupVisibility();
 
@@ -212,7 +210,7 @@ public class ClashHolder {
             // The map, guide and wallpaper controls are adjusted only for custom entries. Unit
             // entries are handled below.
             if (unit.isCustoms()) {
-                if (btnSaveMap != null && !unitModel.isMap()) {
+                if (btnSaveMap != null && !unit.isMap()) {
                     // A weight of 0 removes the button's share of the row's free space for non-map
                     // entries. The params object is changed in place without calling
                     // setLayoutParams.
@@ -223,10 +221,10 @@ public class ClashHolder {
                     llMaps.setVisibility(View.VISIBLE);
 
                 if (llMapsBtn != null) {
-                    if (unitModel.isGuide()) {
+                    if (unit.isGuide()) {
                         llMapsBtn.setVisibility(View.GONE);
                     }
-                    if (unitModel.isWallpapers()) {
+                    if (unit.isWallpapers()) {
                         layout_copy_link_help.setVisibility(View.GONE);
                         layout_share.setVisibility(View.GONE);
                     }
@@ -235,13 +233,13 @@ public class ClashHolder {
                 if (unit.isGuide()) {
                     // 150 dp is converted to pixels for the current screen density, for example
                     // 300 px at 2x density.
-                    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, mcontext.getResources().getDisplayMetrics());
+                    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, context.getResources().getDisplayMetrics());
                     mapView.getLayoutParams().height = px;
                     mapView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if (unit.isYoutube()) {
-                        btnSaveMap.setText(mcontext.getString(R.string.watch_video));
+                        btnSaveMap.setText(context.getString(R.string.watch_video));
                     } else {
-                        btnSaveMap.setText(mcontext.getString(R.string.view_guide));
+                        btnSaveMap.setText(context.getString(R.string.view_guide));
                         // For non-video guides the button gets its text and is then hidden,
                         // because the guide is shown in the WebView instead.
                         if (btnSaveMap != null)
@@ -253,12 +251,11 @@ public class ClashHolder {
                         web_View_Guide.setVisibility(View.GONE);
                     } else {
                         if (!TextUtils.isEmpty(unit.url)) {
-                            String link_fix = unit.url;
                             // JavaScript is turned on only for the guide page loaded from
                             // unit.url.
                             web_View_Guide.getSettings().setJavaScriptEnabled(true);
                             web_View_Guide.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                            web_View_Guide.loadUrl(link_fix);
+                            web_View_Guide.loadUrl(unit.url);
                             web_View_Guide.setVisibility(View.VISIBLE);
                         } else {
                             web_View_Guide.setVisibility(View.GONE);
@@ -268,7 +265,7 @@ public class ClashHolder {
 
                 if (unit.isWallpapers()) {
                     if (btnSaveMap != null)
-                        btnSaveMap.setText(mcontext.getString(R.string.down_wp));
+                        btnSaveMap.setText(context.getString(R.string.down_wp));
                 }
 
                 if (unit.isMap()) {
@@ -308,7 +305,7 @@ public class ClashHolder {
             View des_view = inflater.inflate(R.layout.content_coc_detail_des_summary,
                     unitContent, false);
             des_view.setVisibility(View.GONE); // hide it by default
-            TextView txt_sum_des = (TextView) des_view.findViewWithTag("txt_sum_des");
+            TextView txt_sum_des = des_view.findViewWithTag("txt_sum_des");
             txt_sum_des.setText(Html.fromHtml(AppUtils.buildErrorHtml(html)));
             // The tag must equal the tab title, because the tab listener shows the view whose tag
             // matches the selected title and hides all others.
@@ -330,7 +327,7 @@ public class ClashHolder {
 
     public void setupTabs() {
         try {
-            LayoutInflater inflater = (LayoutInflater) mcontext
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             TabLayout.Tab tab1 = tabs_unit.newTab();
             tab1.setCustomView(R.layout.item_tab_small);
@@ -339,28 +336,28 @@ public class ClashHolder {
             cocContent.setTag("Overview");
             tabContents.add(cocContent);
 
-            if (AppUtils.hasText(unitModel.summary))
-                addTabSection(inflater, tabs_unit, unitModel.summary, "Summary");
-            if (AppUtils.hasText(unitModel.strategy))
-                addTabSection(inflater, tabs_unit, unitModel.strategy, "Strategy");
-            if (AppUtils.hasText(unitModel.defensive_strategy))
-                addTabSection(inflater, tabs_unit, unitModel.defensive_strategy, "Defensive Strategy");
-            if (AppUtils.hasText(unitModel.offensive_strategy))
-                addTabSection(inflater, tabs_unit, unitModel.offensive_strategy, "Offensive Strategy");
-            if (AppUtils.hasText(unitModel.upgrade_differences))
-                addTabSection(inflater, tabs_unit, unitModel.upgrade_differences, "Upgrade Differences");
-            if (AppUtils.hasText(unitModel.trivia))
-                addTabSection(inflater, tabs_unit, unitModel.trivia, "Trivia");
-            if (AppUtils.hasText(unitModel.unlocks))
-                addTabSection(inflater, tabs_unit, unitModel.unlocks, "Unlocks");
-            if (AppUtils.hasText(unitModel.history))
-                addTabSection(inflater, tabs_unit, unitModel.history, "History");
-            if (unitModel.icon_des != null && unitModel.icon_des.size() > 0) {
+            if (AppUtils.hasText(unit.summary))
+                addTabSection(inflater, tabs_unit, unit.summary, "Summary");
+            if (AppUtils.hasText(unit.strategy))
+                addTabSection(inflater, tabs_unit, unit.strategy, "Strategy");
+            if (AppUtils.hasText(unit.defensive_strategy))
+                addTabSection(inflater, tabs_unit, unit.defensive_strategy, "Defensive Strategy");
+            if (AppUtils.hasText(unit.offensive_strategy))
+                addTabSection(inflater, tabs_unit, unit.offensive_strategy, "Offensive Strategy");
+            if (AppUtils.hasText(unit.upgrade_differences))
+                addTabSection(inflater, tabs_unit, unit.upgrade_differences, "Upgrade Differences");
+            if (AppUtils.hasText(unit.trivia))
+                addTabSection(inflater, tabs_unit, unit.trivia, "Trivia");
+            if (AppUtils.hasText(unit.unlocks))
+                addTabSection(inflater, tabs_unit, unit.unlocks, "Unlocks");
+            if (AppUtils.hasText(unit.history))
+                addTabSection(inflater, tabs_unit, unit.history, "History");
+            if (unit.icon_des != null && unit.icon_des.size() > 0) {
                 View des_view = inflater.inflate(R.layout.content_coc_detail_des_icons,
                         unitContent, false);
                 des_view.setVisibility(View.GONE); // hide it by default
-                RecyclerView grid_icons = (RecyclerView) des_view.findViewWithTag("grid-icons-des");
-                grid_icons.setAdapter(new IconAdapter(mcontext, unitModel.icon_des));
+                RecyclerView grid_icons = des_view.findViewWithTag("grid-icons-des");
+                grid_icons.setAdapter(new IconAdapter(context, unit.icon_des));
                 des_view.setTag("Icon Descriptions");
                 unitContent.addView(des_view);
 
@@ -439,7 +436,7 @@ public class ClashHolder {
             // A missing ability or ability level list counts as zero too.
             abilityLevelCount = unit.objAbility == null || unit.objAbility.ability_levels == null ? 0 : unit.objAbility.ability_levels.size();
 
-            attribute_grid.setAdapter(new AttributeAdapter(mcontext, unit.getAttrList(), unit));
+            attribute_grid.setAdapter(new AttributeAdapter(context, unit.getAttrList(), unit));
 
             if (description != null) {
                 if (!TextUtils.isEmpty(unit.des)) {
@@ -451,9 +448,9 @@ public class ClashHolder {
             // The button text depends on an exact name match, so "Town Hall" must match the data
             // verbatim.
             if (unit.name.equals("Town Hall")) {
-                btn_th_levels.setText(mcontext.getString(R.string.th_level_button_text));
+                btn_th_levels.setText(context.getString(R.string.th_level_button_text));
             } else {
-                btn_th_levels.setText(mcontext.getString(R.string.lab_level_button_text));
+                btn_th_levels.setText(context.getString(R.string.lab_level_button_text));
             }
 
             if (unit.new_level_items != null) {
@@ -484,10 +481,10 @@ public class ClashHolder {
                 return;
             }
 
-            seek_bar_unit_level_abilty.setVisibility(abilityLevelCount > 1 ? View.VISIBLE : View.GONE);
-            seek_bar_unit_level_abilty.setMax(abilityLevelCount);
+            seek_bar_unit_level_ability.setVisibility(abilityLevelCount > 1 ? View.VISIBLE : View.GONE);
+            seek_bar_unit_level_ability.setMax(abilityLevelCount);
 
-            seek_bar_unit_level_abilty.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
+            seek_bar_unit_level_ability.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
                 public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                     // The level is shown only when the drag stops, not on every value change. This
@@ -516,12 +513,12 @@ public class ClashHolder {
             if (abilityLevels == null)
                 abilityLevels = new ArrayList<>();
             if (abilityLevels.size() != 0) {
-                if (AppUtils.shouldShowAds(mcontext)) {
-                    boolean admob_existed = false;
+                if (AppUtils.shouldShowAds(context)) {
+                    boolean hasAdSlot = false;
 
                     for (AbilityLevel item : abilityLevels)
                         if (item == null) {
-                            admob_existed = true;
+                            hasAdSlot = true;
                             break;
                         }
 
@@ -530,7 +527,7 @@ public class ClashHolder {
                     // a second call adds no more. The null scan above also blocks a repeat insert
                     // into a list that already holds a slot.
                     if (abilityLevels.size() <= abilityLevelCount) {
-                        if (!admob_existed) {
+                        if (!hasAdSlot) {
                             // The slot at index 3 goes in first, so the index-8 check sees the
                             // list already grown by one. A 9-level list becomes 10 after the first
                             // insert, then 11 with a slot at 8.
@@ -632,7 +629,7 @@ public class ClashHolder {
 
     public void fillThLevels() {
         try {
-            int[] nums_of_TH_level = unitModel.nums_of_TH_level;
+            int[] nums_of_TH_level = unit.nums_of_TH_level;
             if (nums_of_TH_level == null || nums_of_TH_level.length <= 0) {
                 nums_builds_content.setVisibility(View.GONE); // hide if no data
                 return;
@@ -641,7 +638,7 @@ public class ClashHolder {
             String hintBuild = String.format("<font color='%1$s'>Builder Hall Level</font>", purpleColor);
             String hintNumber = String.format(" / <font color='%1$s'>Number Available</font>", orangeColor);
             // Every rootId other than "units_bh" uses the Town Hall label.
-            String textHintLevel = !unitModel.rootId.equals("units_bh") ?
+            String textHintLevel = !unit.rootId.equals("units_bh") ?
                     String.format("<font color='%1$s'>Town Hall Level</font>", purpleColor)
                     : String.format("<font color='%1$s'>Builder Hall Level</font>", purpleColor);
 
@@ -661,11 +658,11 @@ public class ClashHolder {
 
                 // Each loop iteration adds one cell to each of the two rows, which keeps the
                 // columns aligned. Calling this again would append duplicate columns.
-                TextView tv = (TextView) LayoutInflater.from(mcontext).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
+                TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
                 tv.setText(Html.fromHtml(text_th_level));
 
                 row_num_th.addView(tv, param);
-                tv = (TextView) LayoutInflater.from(mcontext).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
+                tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
                 tv.setText(Html.fromHtml(text_num_builds));
 
                 row_num_builds.addView(tv, param);
@@ -685,16 +682,16 @@ public class ClashHolder {
      */
     public void fillTrainTimes() {
         try {
-            if (unitModel.training_time == null) {
+            if (unit.training_time == null) {
                 nums_builds_content.setVisibility(View.GONE); // hide if no data
                 return;
             }
 
-            List<TrainTimeSub> numbers = unitModel.training_time.numbers;
+            List<TrainTimeSub> numbers = unit.training_time.numbers;
             // When the list is empty, the section is neither shown nor hidden here, so it keeps
             // whatever visibility it had.
             if (numbers != null && numbers.size() > 0) {
-                String text_num_buildings = String.format("<font color='%1$s'>%2$s</font>", purpleColor, unitModel.training_time.title_tt);
+                String text_num_buildings = String.format("<font color='%1$s'>%2$s</font>", purpleColor, unit.training_time.title_tt);
                 String text_num_elixirs = String.format(" / <font color='%1$s'>%2$s</font>", orangeColor, "Training Time");
                 txt_num_th_name.setText(Html.fromHtml(text_num_buildings + text_num_elixirs));
 
@@ -707,11 +704,11 @@ public class ClashHolder {
                     String text_th_level = String.format("<font color='%2$s'>%1$s</font>", item.num, purpleColor);
                     String text_num_builds = String.format("<font color='%2$s'>%1$s</font>", item.time, orangeColor);
 
-                    TextView tv = (TextView) LayoutInflater.from(mcontext).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
+                    TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
                     tv.setText(Html.fromHtml(text_th_level));
 
                     row_num_th.addView(tv, param);
-                    tv = (TextView) LayoutInflater.from(mcontext).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
+                    tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_tbl_cell_coc_nums_builds, null);
                     tv.setText(Html.fromHtml(text_num_builds));
 
                     row_num_builds.addView(tv, param);
@@ -732,7 +729,7 @@ public class ClashHolder {
 
             if (levelAbility != null) {
                 ability_current_level.setText("Ability Level " + levelAbility.level);
-                ability_level_grid.setAdapter(new AttributeAdapter(mcontext, levelAbility.getAttrList(), unit));
+                ability_level_grid.setAdapter(new AttributeAdapter(context, levelAbility.getAttrList(), unit));
                 ability_level_grid.setVisibility(View.VISIBLE);
             } else {
                 // a null entry is an ad slot
@@ -766,12 +763,11 @@ public class ClashHolder {
                 }
 
                 current_level.setText(textLabel);
-                String pic = unit.img;
                 String url = level.getPic(unit, false);
                 Log.e("dbg", "---lv pic: " + url);
                 // The callback may fire after the user has moved to another level. A picture that
                 // arrives for a level no longer shown is dropped.
-                Glide.with(mcontext).load(url).into(new SimpleTarget() {
+                Glide.with(context).load(url).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         Drawable drawable = (Drawable) resource;
@@ -785,7 +781,7 @@ public class ClashHolder {
                         }
                     }
                 });
-                level_grid.setAdapter(new AttributeAdapter(mcontext, level.getAttrList(unit), unit));
+                level_grid.setAdapter(new AttributeAdapter(context, level.getAttrList(unit), unit));
                 level_grid.setVisibility(View.VISIBLE);
             } else {
                 // a null entry is an ad slot

@@ -79,7 +79,7 @@ public class ClashHolder_ViewBinding implements Unbinder {
         // Two seek bars share this holder; the ability one keeps the id spelling
         // seek_bar_unit_level_abilty, and renaming it in the layout must be matched here.
         holder.seek_bar_unit_level = Utils.castView(view.findViewById(R.id.seek_bar_unit_level), R.id.seek_bar_unit_level, "field 'seek_bar_unit_level'", DiscreteSeekBar.class);
-        holder.seek_bar_unit_level_abilty = Utils.castView(view.findViewById(R.id.seek_bar_unit_level_abilty), R.id.seek_bar_unit_level_abilty, "field 'seek_bar_unit_level_abilty'", DiscreteSeekBar.class);
+        holder.seek_bar_unit_level_ability = Utils.castView(view.findViewById(R.id.seek_bar_unit_level_abilty), R.id.seek_bar_unit_level_abilty, "field 'seek_bar_unit_level_ability'", DiscreteSeekBar.class);
         holder.table_nums_builds = Utils.castView(view.findViewById(R.id.table_nums_builds), R.id.table_nums_builds, "field 'table_nums_builds'", TableLayout.class);
         holder.tabs_unit = Utils.castView(view.findViewById(R.id.tabs_unit), R.id.tabs_unit, "field 'tabs_unit'", TabLayout.class);
         holder.txt_num_th_name = Utils.castView(view.findViewById(R.id.txt_num_th_name), R.id.txt_num_th_name, "field 'txt_num_th_name'", TextView.class);
@@ -139,7 +139,7 @@ public class ClashHolder_ViewBinding implements Unbinder {
         target.row_num_builds = null;
         target.row_num_th = null;
         target.seek_bar_unit_level = null;
-        target.seek_bar_unit_level_abilty = null;
+        target.seek_bar_unit_level_ability = null;
         target.table_nums_builds = null;
         target.tabs_unit = null;
         target.txt_num_th_name = null;
