@@ -81,7 +81,7 @@ public class GemHolder
 
 
     @BindView(R.id.con_gems_to_time)
-    public LinearLayout con_gens_to_time;
+    public LinearLayout con_gems_to_time;
     @BindView(R.id.txtGemToTime)
     public EditText txtGemToTime;
     @BindView(R.id.txtResultGemToTime)
@@ -530,30 +530,30 @@ public class GemHolder
         try
         {
             // Thousands separators with no decimals, so 1234567.8 prints as 1,234,568.
-            String valStr = String.format("%1$,.0f", value);
-            String resultval = String.format("%1$,.0f", resultValue);
-            if (resultValue == -1) resultval = "N/A";
-            String temp = String.format("%s = %s", valStr, resultval);
+            String valueText = String.format("%1$,.0f", value);
+            String resultText = String.format("%1$,.0f", resultValue);
+            if (resultValue == -1) resultText = "N/A";
+            String text = String.format("%s = %s", valueText, resultText);
             if (mode == 1)
-                temp = String.format("%s G/E = %s Gems", valStr, resultval);
+                text = String.format("%s G/E = %s Gems", valueText, resultText);
             if (mode == 2)
-                temp = String.format("%s DE = %s Gems", valStr, resultval);
+                text = String.format("%s DE = %s Gems", valueText, resultText);
             if (mode == 4)
             {
                 if (resultValue >= 0)
-                    resultval = String.format("%1$,.2f", resultValue);
-                temp = String.format("%s Gems = $%s USD", valStr, resultval);
+                    resultText = String.format("%1$,.2f", resultValue);
+                text = String.format("%s Gems = $%s USD", valueText, resultText);
             }
             if (mode == 3)
             {
-                resultval = CocUtils.formatDuration(resultValue);
-                temp = String.format("%s Gems = %s", valStr, resultval);
+                resultText = CocUtils.formatDuration(resultValue);
+                text = String.format("%s Gems = %s", valueText, resultText);
             }
             if (mode == 5)
             {
-                temp = String.format("%s = %s Gems",CocUtils.formatDuration(value),  resultval);
+                text = String.format("%s = %s Gems",CocUtils.formatDuration(value),  resultText);
             }
-            return temp;
+            return text;
         }
         catch (OutOfMemoryError ignored) { }
         catch (Exception e)  { AppUtils.reportError(e);  }
@@ -571,7 +571,7 @@ public class GemHolder
         try
         {
             Drawable drGold = context.getResources().getDrawable(R.drawable.ic_gold_18);
-            Drawable drDarkElixir = context.getResources().getDrawable(R.drawable.ic_elixir_18);
+            Drawable drElixir = context.getResources().getDrawable(R.drawable.ic_elixir_18);
 
             // typeId is dereferenced, so a null typeId throws here and the icons below are never
             // set on txtGE.
@@ -583,7 +583,7 @@ public class GemHolder
             if (unit.typeId.equals("Cat_Tool_Gem_Calc_BB"))
             {
                 drGold = context.getResources().getDrawable(R.drawable.ic_builder_gold);
-                drDarkElixir = context.getResources().getDrawable(R.drawable.ic_builder_elixir);
+                drElixir = context.getResources().getDrawable(R.drawable.ic_builder_elixir);
                 isBuilderBase = true;
                 con_gems_to_usd.setVisibility(View.GONE);
                 con_DE_to_gems.setVisibility(View.GONE);
@@ -592,15 +592,15 @@ public class GemHolder
             {
                 con_DE_to_gems.setVisibility(View.GONE);
                 con_GE_to_gems.setVisibility(View.GONE);
-                con_gens_to_time.setVisibility(View.GONE);
+                con_gems_to_time.setVisibility(View.GONE);
                 con_time_to_gems.setVisibility(View.GONE);
             }
 
             // setCompoundDrawables draws nothing without bounds, so both icons are sized to 24 by
             // 24 pixels before being attached on the left and right of txtGE.
             drGold.setBounds(0, 0, 24, 24);
-            drDarkElixir.setBounds(0, 0, 24, 24);
-            txtGE.setCompoundDrawables(drGold, null, drDarkElixir, null);
+            drElixir.setBounds(0, 0, 24, 24);
+            txtGE.setCompoundDrawables(drGold, null, drElixir, null);
         }
         catch (OutOfMemoryError ignored) { }
         catch (Exception e)  { AppUtils.reportError(e);  }

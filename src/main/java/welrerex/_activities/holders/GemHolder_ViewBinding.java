@@ -41,7 +41,7 @@ public class GemHolder_ViewBinding implements Unbinder {
         target.txtDark = Utils.findRequiredViewAsType(source, R.id.txtDE, "field 'txtDark'", EditText.class);
         target.txtResultDark = Utils.findRequiredViewAsType(source, R.id.txtResultDE, "field 'txtResultDark'", TextView.class);
         target.seekBarDark = Utils.findRequiredViewAsType(source, R.id.seekBarDE, "field 'seekBarDark'", DiscreteSeekBar.class);
-        target.con_gens_to_time = Utils.findRequiredViewAsType(source, R.id.con_gems_to_time, "field 'con_gens_to_time'", LinearLayout.class);
+        target.con_gems_to_time = Utils.findRequiredViewAsType(source, R.id.con_gems_to_time, "field 'con_gems_to_time'", LinearLayout.class);
         target.txtGemToTime = Utils.findRequiredViewAsType(source, R.id.txtGemToTime, "field 'txtGemToTime'", EditText.class);
         target.txtResultGemToTime = Utils.findRequiredViewAsType(source, R.id.txtResultGemToTime, "field 'txtResultGemToTime'", TextView.class);
         target.seekBarGemToTime = Utils.findRequiredViewAsType(source, R.id.seekBarGemToTime, "field 'seekBarGemToTime'", DiscreteSeekBar.class);
@@ -81,7 +81,7 @@ public class GemHolder_ViewBinding implements Unbinder {
         target.txtDark = null;
         target.txtResultDark = null;
         target.seekBarDark = null;
-        target.con_gens_to_time = null;
+        target.con_gems_to_time = null;
         target.txtGemToTime = null;
         target.txtResultGemToTime = null;
         target.seekBarGemToTime = null;
