@@ -278,15 +278,15 @@ public class DetailActivity extends ToolbarActivity {
         }
 
         /**
-         * useFavorite must not be null; unboxing null throws, and the catch reports it.
+         * isFavorite must not be null; unboxing null throws, and the catch reports it.
          * clashHolder exists only for non-calculator units.
          */
-        public void setFavoriteIcon(final Boolean useFavorite, boolean showSnack) {
+        public void setFavoriteIcon(final Boolean isFavorite, boolean showSnack) {
             try {
                 int resID;
                 String msg = "";
 
-                if (useFavorite) {
+                if (isFavorite) {
                     resID = R.drawable.ic_favorite_24dp;
                     msg = "Favorite Added";
                 } else {
@@ -359,10 +359,10 @@ public class DetailActivity extends ToolbarActivity {
                 clashHolder.layout_favorite.setOnClickListener(v -> {
                     // if added => remove
                     // else add new item
-                    Boolean canAdd = FavoriteStore.toggleFavorite(unit, context);
+                    Boolean isFavorite = FavoriteStore.toggleFavorite(unit, context);
                     // The result of toggleFavorite decides which icon appears, and the snackbar
                     // confirms the change.
-                    setFavoriteIcon(canAdd, true);
+                    setFavoriteIcon(isFavorite, true);
                 });
 
 
@@ -375,10 +375,9 @@ public class DetailActivity extends ToolbarActivity {
 
                 //update favorite status
                 try {
-                    String _item_id = unit._id;
                     // At bind time the icon is set from the stored favourites, with no snackbar.
-                    Boolean useFavorite = FavoriteStore.findFavorite(FavoriteStore.loadFavorites(context), _item_id) != null;
-                    setFavoriteIcon(useFavorite, false);
+                    Boolean isFavorite = FavoriteStore.findFavorite(FavoriteStore.loadFavorites(context), unit._id) != null;
+                    setFavoriteIcon(isFavorite, false);
                 } catch (Exception ex) {
                     reportError(ex);
                 }
@@ -451,11 +450,11 @@ public class DetailActivity extends ToolbarActivity {
                 if (clashHolder.mapView != null) {
                     // The map stays hidden until the bitmap arrives.
                     clashHolder.mapView.setVisibility(View.GONE);
-                    String urlWithCount = unit.getPic(false);
+                    String pictureUrl = unit.getPic(false);
 
                     Glide.with(context)
                             .asBitmap()
-                            .load(urlWithCount)
+                            .load(pictureUrl)
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target
@@ -469,7 +468,7 @@ public class DetailActivity extends ToolbarActivity {
                                     } catch (Exception ex1) {
                                         // e is nullable, so e.getMessage() can itself throw here.
                                         String msg = e.getMessage() + "--------" + ex1.getMessage();
-                                        msg += " ---from: " + urlWithCount;
+                                        msg += " ---from: " + pictureUrl;
                                         AppUtils.logError(msg);
                                     }
                                     return false;
@@ -696,7 +695,7 @@ public class DetailActivity extends ToolbarActivity {
             // A copy link is opened, and a "downCount" hit is sent. Without a link, the base image
             // is shown in a floating view.
             if (!TextUtils.isEmpty(unit.copy_link)) {
-                app.base.AppUtils.openUrl(context, unit.copy_link);
+                AppUtils.openUrl(context, unit.copy_link);
                 //mark download count
                 UnitApi.sendViewCount(context, unit._id, "downCount");
             } else {
@@ -721,13 +720,13 @@ public class DetailActivity extends ToolbarActivity {
                         CocUtils.showFloatViewWithPermission(Uri.parse(unit.img), DetailActivity.this);
                     } catch (OutOfMemoryError ex1) {
                     } catch (Exception ex) {
-                        app.base.AppUtils.reportError(ex);
+                        AppUtils.reportError(ex);
                     }
                 }
                 break;
             }
         } catch (Exception ex) {
-            app.base.AppUtils.reportError(ex);
+            AppUtils.reportError(ex);
         }
     }
 
@@ -742,7 +741,7 @@ public class DetailActivity extends ToolbarActivity {
 
         try {
             // key name
-            String key = app.base.AppUtils.getDownloadKey();
+            String key = AppUtils.getDownloadKey();
             String path;
             String imageId;
 
@@ -756,7 +755,7 @@ public class DetailActivity extends ToolbarActivity {
             return path;
         } catch (OutOfMemoryError ex1) {
         } catch (Exception ex) {
-            app.base.AppUtils.reportError(ex);
+            AppUtils.reportError(ex);
         }
 
         return null;
@@ -766,7 +765,7 @@ public class DetailActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // context is set before the layout and super.onCreate, because later setup depends on it.
-        context = (Context) this;
+        context = this;
         boolean ok = setLayoutSafely(this, R.layout.activity_item);
         // super.onCreate still runs when the layout fails, so finish() is called on a created
         // activity.
