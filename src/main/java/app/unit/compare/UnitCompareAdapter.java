@@ -38,10 +38,10 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public List<SimpleModel> items = new ArrayList<>();
     public boolean showValues = true;
 
-    public UnitCompareAdapter(Context context, List<SimpleModel> _data, Model_Unit _unit, boolean showValues) {
+    public UnitCompareAdapter(Context context, List<SimpleModel> items, Model_Unit unit, boolean showValues) {
         this.context = context;
-        this.items = _data;
-        this.unit = _unit;
+        this.items = items;
+        this.unit = unit;
         this.showValues = showValues;
     }
 
@@ -88,10 +88,10 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public UnitCompareViewHolder(View view, boolean showValues) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.txtName);
-            this.valueView = (TextView) view.findViewById(R.id.txtValue);
-            this.compareView = (TextView) view.findViewById(R.id.txtCompare);
-            this.iconView = (ImageView) view.findViewById(R.id.icon);
+            this.nameView = view.findViewById(R.id.txtName);
+            this.valueView = view.findViewById(R.id.txtValue);
+            this.compareView = view.findViewById(R.id.txtCompare);
+            this.iconView = view.findViewById(R.id.icon);
 
         }
 
@@ -129,11 +129,11 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Parsed as HTML so the font colour tags above take effect.
                 this.nameView.setText(Html.fromHtml(txtName));
 
-                String str = item.value;
+                String shownValue = item.value;
                 if (item.isNumber) {
-                    str = LayoutMetrics.formatTwoDecimals(item.value);
+                    shownValue = LayoutMetrics.formatTwoDecimals(item.value);
                 }
-                this.valueView.setText(str);
+                this.valueView.setText(shownValue);
 
                 // A zero difference hides the view with GONE, so it takes no space.
                 if (item.compareValue != 0) {
@@ -144,31 +144,30 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     this.compareView.setVisibility(View.GONE);
                 }
 
-                String _lower_name = item.name.toLowerCase();
+                String lowerName = item.name.toLowerCase();
                 // The icon is looked up by the lower-cased name together with the unit's elixir
                 // type.
-                Drawable icon2 = UnitIcons.getIcon(_lower_name, unit.elixir_type, context);
-                if (icon2 != null) {
-                    this.iconView.setImageDrawable(icon2);
+                Drawable icon = UnitIcons.getIcon(lowerName, unit.elixir_type, context);
+                if (icon != null) {
+                    this.iconView.setImageDrawable(icon);
                 } else {
                     this.iconView.setImageDrawable(null);
                 }
 
-                if (_lower_name.contains("time")) {
+                if (lowerName.contains("time")) {
 
-                    TextView textView = this.valueView;
-                    if (_lower_name.contains("time")) {
-                        Boolean flag = true;
+                    if (lowerName.contains("time")) {
+                        boolean formatAsDuration = true;
                         double timeValue = CocUtils.parseDoubleOrZero(txtValue);
 
                         // Ability time, time to fill and values that parse to 0 keep their raw
                         // text.
-                        if (_lower_name.contains("ability time") || _lower_name.contains("time to fill") || timeValue == 0) {
-                            flag = false;
+                        if (lowerName.contains("ability time") || lowerName.contains("time to fill") || timeValue == 0) {
+                            formatAsDuration = false;
                         }
 
-                        if (flag) {
-                            if (_lower_name.equals("brewing time") || _lower_name.equals("regen time")) {
+                        if (formatAsDuration) {
+                            if (lowerName.equals("brewing time") || lowerName.equals("regen time")) {
                                 // Only these exact names are scaled by 60, e.g. 5 becomes 300.
                                 timeValue *= 60;
                             }
@@ -181,7 +180,7 @@ public class UnitCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // Overwrites the value set above. Time rows therefore show item.value or the
                     // formatted time, never the formatValue result.
-                    textView.setText(txtValue);
+                    this.valueView.setText(txtValue);
                 }
 
             }

@@ -8,8 +8,8 @@ import android.view.View;
 public final class BackClickListener implements View.OnClickListener {
     public final LevelPopup panel;
 
-    public BackClickListener(LevelPopup _panel) {
-        this.panel = _panel;
+    public BackClickListener(LevelPopup panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -50,29 +50,29 @@ public class LevelPopup {
     public int levelIndex = 0;
     public int levelCount;
 
-    public LevelPopup(View view, Model_Unit _unit) {
+    public LevelPopup(View view, Model_Unit unit) {
         try {
             if (context == null) {
                 context = view.getContext();
             }
-            this.unit = _unit;
+            this.unit = unit;
             this.levelCount = (this.unit.levels != null ? this.unit.levels.size() : 0);
-            this.adContainer = (FrameLayout) view.findViewById(R.id.adNativeTHNew);
-            this.contentLayout = (LinearLayout) view.findViewById(R.id.cocContent);
-            this.townhallLayout = (LinearLayout) view.findViewById(R.id.thContent);
-            this.backButton = (Button) view.findViewById(R.id.btnBackTH);
-            this.backButton.setText("Back to " + _unit.name);
-            this.levelText = (TextView) view.findViewById(R.id.current_level_th);
-            this.descriptionText = (TextView) view.findViewById(R.id.txtNewLVDes);
-            this.prevButton = (ImageButton) view.findViewById(R.id.prev_button_th);
-            this.nextButton = (ImageButton) view.findViewById(R.id.next_button_th);
-            this.levelGrid = (RecyclerView) view.findViewById(R.id.level_grid_th);
-            this.levelImage = (ImageView) view.findViewById(R.id.imgLevel_th);
+            this.adContainer = view.findViewById(R.id.adNativeTHNew);
+            this.contentLayout = view.findViewById(R.id.cocContent);
+            this.townhallLayout = view.findViewById(R.id.thContent);
+            this.backButton = view.findViewById(R.id.btnBackTH);
+            this.backButton.setText("Back to " + unit.name);
+            this.levelText = view.findViewById(R.id.current_level_th);
+            this.descriptionText = view.findViewById(R.id.txtNewLVDes);
+            this.prevButton = view.findViewById(R.id.prev_button_th);
+            this.nextButton = view.findViewById(R.id.next_button_th);
+            this.levelGrid = view.findViewById(R.id.level_grid_th);
+            this.levelImage = view.findViewById(R.id.imgLevel_th);
 
             this.backButton.setOnClickListener(new BackClickListener(this));
             // Only the exact name "Town Hall" (the name ClashHolder's level button checks) gets the
             // town hall unlock text. Every other unit gets the lab text.
-            if (_unit.name.equals("Town Hall")) {
+            if (unit.name.equals("Town Hall")) {
                 this.descriptionText.setText(this.context.getString(R.string.unlock_th));
             } else {
                 this.descriptionText.setText(this.context.getString(R.string.unlock_lab));
@@ -106,8 +106,8 @@ public class LevelPopup {
 
             if (AppUtils.shouldShowAds(context)) {
                 // scan up to the first ad placeholder (null entry)
-                for (Model_Unit_Level ads : this.levels) {
-                    if (ads == null) {
+                for (Model_Unit_Level level : this.levels) {
+                    if (level == null) {
                         break;
                     }
                 }
@@ -151,16 +151,16 @@ public class LevelPopup {
                 this.levelText.setText("Level " + level.level);
                 Glide.with(context).load(level.picture).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable ex, Transition<? super Drawable> glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         try {
                             // a picture that arrives after the user stepped on is dropped
                             if (levels.get(levelIndex) != level) return;
-                            ((BitmapDrawable) ex).getBitmap();
-                            levelImage.setImageDrawable(ex);
+                            ((BitmapDrawable) resource).getBitmap();
+                            levelImage.setImageDrawable(resource);
                             levelImage.setVisibility(View.VISIBLE);
                         } catch (OutOfMemoryError ignore) {
-                        } catch (Exception ex2) {
-                            AppUtils.reportError(ex2);
+                        } catch (Exception e) {
+                            AppUtils.reportError(e);
                         }
                     }
                 });

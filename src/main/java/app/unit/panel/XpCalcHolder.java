@@ -34,13 +34,13 @@ public class XpCalcHolder {
             if (this.context == null) {
                 this.context = view.getContext();
             }
-            this.container = (LinearLayout) view.findViewById(R.id.xpContent);
-            this.levelInput1 = (EditText) view.findViewById(R.id.txtLevel1);
-            this.levelInput2 = (EditText) view.findViewById(R.id.txtLevel2);
-            this.result1 = (TextView) view.findViewById(R.id.txtResult1);
-            this.result2 = (TextView) view.findViewById(R.id.txtResult2);
-            this.seekBar1 = (DiscreteSeekBar) view.findViewById(R.id.seekBar1);
-            this.seekBar2 = (DiscreteSeekBar) view.findViewById(R.id.seekBar2);
+            this.container = view.findViewById(R.id.xpContent);
+            this.levelInput1 = view.findViewById(R.id.txtLevel1);
+            this.levelInput2 = view.findViewById(R.id.txtLevel2);
+            this.result1 = view.findViewById(R.id.txtResult1);
+            this.result2 = view.findViewById(R.id.txtResult2);
+            this.seekBar1 = view.findViewById(R.id.seekBar1);
+            this.seekBar2 = view.findViewById(R.id.seekBar2);
 
             this.seekBar1.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
