@@ -2,7 +2,6 @@ package welrerex._activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -33,8 +32,8 @@ public class ImageDownloadActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         try {
-            boolean r = AppUtils.setLayoutSafely(this, R.layout.activity_image_download);
-            if (!r) {
+            boolean layoutSet = AppUtils.setLayoutSafely(this, R.layout.activity_image_download);
+            if (!layoutSet) {
                 super.onCreate(savedInstanceState);
                 finish();
                 return;
@@ -44,7 +43,6 @@ public class ImageDownloadActivity extends ToolbarActivity {
             ButterKnife.bind(this);
 
             if (AppUtils.shouldShowAds(this)) {
-                LinearLayout mainlayout = findViewById(R.id.mainlayout);
                 NativeAdLoader.load(this, getString(R.string.ad_id_na_2), R.id.neAdview1, R.layout.ad_unified_large, null);
             }
 
@@ -64,8 +62,7 @@ public class ImageDownloadActivity extends ToolbarActivity {
             imagePath = imagePath.replace("/storage/emulated/3/", "");
             text = getIntent().getStringExtra("text");
 
-            // The double negation equals a plain isEmpty check.
-            if (!!TextUtils.isEmpty(imagePath)) {
+            if (TextUtils.isEmpty(imagePath)) {
                 finish();
                 return;
             }

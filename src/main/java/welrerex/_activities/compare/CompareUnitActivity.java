@@ -366,8 +366,8 @@ public class CompareUnitActivity extends ToolbarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123) {
-            // -1 is Activity.RESULT_OK; a cancelled pick leaves the side unchanged.
-            if (resultCode == -1) {
+            // A cancelled pick leaves the side unchanged.
+            if (resultCode == RESULT_OK) {
                 try {
                     loadUnitA(data.getStringExtra("name_id"));
                 } catch (Exception ex) {
@@ -378,7 +378,7 @@ public class CompareUnitActivity extends ToolbarActivity {
         }
 
         if (requestCode == 321) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 loadUnitB(data.getStringExtra("name_id"));
             }
         }

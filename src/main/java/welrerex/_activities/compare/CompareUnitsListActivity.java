@@ -69,7 +69,7 @@ public class CompareUnitsListActivity extends ToolbarActivity {
         layoutManager = new GridLayoutManager(this, 1);
         gridList.setLayoutManager(layoutManager);
 
-        RecyclerItemClickListener it = new RecyclerItemClickListener(this, gridList,
+        RecyclerItemClickListener clickListener = new RecyclerItemClickListener(this, gridList,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -97,7 +97,7 @@ public class CompareUnitsListActivity extends ToolbarActivity {
                     }
                 });
 
-        gridList.addOnItemTouchListener(it);
+        gridList.addOnItemTouchListener(clickListener);
 
         // keep only the units under the requested root type
         ArrayList<Model_Unit> units = new ArrayList<>();
@@ -112,15 +112,15 @@ public class CompareUnitsListActivity extends ToolbarActivity {
         // An empty query shows the full list at start-up.
         filterUnits("");
 
-        AutoCompleteTextView et = (AutoCompleteTextView) findViewById(R.id.search);
+        AutoCompleteTextView searchField = findViewById(R.id.search);
         // The completion dropdown opens only after 3 characters.
-        et.setThreshold(3);
-        et.addTextChangedListener(new UnitSearchWatcher(this));
+        searchField.setThreshold(3);
+        searchField.addTextChangedListener(new UnitSearchWatcher(this));
 
         if (AppUtils.shouldShowAds(this)) try {
             if (AppUtils.shouldShowAds(this)) {
-                LinearLayout ll = findViewById(R.id.adViewContainer);
-                AppUtils.setupBannerAd(getString(R.string.ad_banner_id), ll);
+                LinearLayout adContainer = findViewById(R.id.adViewContainer);
+                AppUtils.setupBannerAd(getString(R.string.ad_banner_id), adContainer);
             }
         } catch (OutOfMemoryError ex) {
 
@@ -139,9 +139,9 @@ public class CompareUnitsListActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(query))
             filteredUnits = allUnits;
         else {
-            for (Model_Unit t : allUnits) {
-                if (t.name.toLowerCase().contains(query))
-                    filteredUnits.add(t);
+            for (Model_Unit unit : allUnits) {
+                if (unit.name.toLowerCase().contains(query))
+                    filteredUnits.add(unit);
             }
         }
 
