@@ -349,16 +349,16 @@ public class CocUtils {
             } else {
                 // Durations past the last time step keep the top segment, so the linear curve
                 // extends beyond one week.
-                int i = 3;
+                int segment = 3;
                 for (int j = 1; j < timeSteps.length; j++) {
                     if (seconds <= timeSteps[j]) {
-                        i = j;
+                        segment = j;
                         break;
                     }
                 }
                 // For example, 3600 seconds without alt gives ceil(19 × 3541/3540) + 1 - 1, which
                 // is 20.
-                gems = Math.ceil((levelBreaks[i] - levelBreaks[i - 1]) * (seconds + 1 - timeSteps[i - 1]) / (timeSteps[i] - timeSteps[i - 1])) + levelBreaks[i - 1] - 1;
+                gems = Math.ceil((levelBreaks[segment] - levelBreaks[segment - 1]) * (seconds + 1 - timeSteps[segment - 1]) / (timeSteps[segment] - timeSteps[segment - 1])) + levelBreaks[segment - 1] - 1;
             }
             return gems;
         } catch (Exception | StackOverflowError e) {

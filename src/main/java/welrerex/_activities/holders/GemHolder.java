@@ -161,13 +161,13 @@ public class GemHolder
      * the listeners are attached, because it reads unit.typeId and sets isBuilderBase, which the
      * listeners later use.
      */
-    public GemHolder(final View v, Model_Unit unit)
+    public GemHolder(final View view, Model_Unit unit)
     {
         try
         {
             this.unit = unit;
-            if (context == null) context = v.getContext();
-            ButterKnife.bind(this, v);
+            if (context == null) context = view.getContext();
+            ButterKnife.bind(this, view);
             applyTypeSpecificLayout();
             txtDark.addTextChangedListener(new TextWatcher()
             {
