@@ -47,8 +47,8 @@ import com.bumptech.glide.Glide;
 import com.codevelop.pro.cocmaps.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.stats.DetailTabListener;
-import app.stats.StatsTabListener;
+import app.stats.AchievementTabListener;
+import app.stats.TroopTabListener;
 import app.stats.adapters.AchievementAdapter;
 import app.stats2.StatsApi;
 import app.stats.titles.StatTitles;
@@ -176,9 +176,9 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             tabLayout.addTab(newTab);
         }
         tabLayout = this.tabs_troops;
-        StatsTabListener troopTabListener = new StatsTabListener(this);
+        TroopTabListener troopTabListener = new TroopTabListener(this);
         tabLayout.addOnTabSelectedListener(troopTabListener);
-        // Selecting tab 0 fires StatsTabListener before any player is loaded. This is only safe if
+        // Selecting tab 0 fires TroopTabListener before any player is loaded. This is only safe if
         // the listener does not reach showTroops while player is still null.
         tabLayout.getTabAt(0).select();
         tabLayout = this.tabs_achievements;
@@ -193,7 +193,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             tabLayout.addTab(newTab);
         }
         tabLayout = this.tabs_achievements;
-        DetailTabListener achievementTabListener = new DetailTabListener(this);
+        AchievementTabListener achievementTabListener = new AchievementTabListener(this);
         tabLayout.addOnTabSelectedListener(achievementTabListener);
         tabLayout.getTabAt(0).select();
         this.btn_error_reload.setOnClickListener(v -> loadData());

@@ -8,11 +8,11 @@ import com.google.android.material.tabs.TabLayout;
  * Selecting (or reselecting) a tab copies its tag text into selectedTab and then refreshes troops;
  * unselecting does nothing.
  */
-public class StatsTabListener implements TabLayout.OnTabSelectedListener {
+public class TroopTabListener implements TabLayout.OnTabSelectedListener {
 
     public final Rank_Detail_Activity activity;
 
-    public StatsTabListener(Rank_Detail_Activity detailActivity) {
+    public TroopTabListener(Rank_Detail_Activity detailActivity) {
         this.activity = detailActivity;
     }
 

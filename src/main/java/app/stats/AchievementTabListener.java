@@ -7,13 +7,13 @@ import com.google.android.material.tabs.TabLayout;
 import app.base.AppUtils;
 
 /**
- * Mirrors StatsTabListener for achievements, except that failures are reported instead of dropped.
+ * Mirrors TroopTabListener for achievements, except that failures are reported instead of dropped.
  */
-public class DetailTabListener implements TabLayout.OnTabSelectedListener {
+public class AchievementTabListener implements TabLayout.OnTabSelectedListener {
 
     public final Rank_Detail_Activity activity;
 
-    public DetailTabListener(Rank_Detail_Activity detailActivity) {
+    public AchievementTabListener(Rank_Detail_Activity detailActivity) {
         this.activity = detailActivity;
     }
 
