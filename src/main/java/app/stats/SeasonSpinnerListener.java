@@ -23,15 +23,15 @@ public class SeasonSpinnerListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Reads the spinner's current selection instead of using position; a null selection does
         // nothing.
-        SpinnerModel seasonUs = (SpinnerModel) activity.seasonSpinner.getSelectedItem();
-        if (seasonUs != null) {
+        SpinnerModel season = (SpinnerModel) activity.seasonSpinner.getSelectedItem();
+        if (season != null) {
             Log.e("coc_kit", TextHelpers.newBuilderWith1("___________season:")
-                    .append(seasonUs.name).append("___catid:").append(activity.categoryId).append("_______cat-name:")
+                    .append(season.name).append("___catid:").append(activity.categoryId).append("_______cat-name:")
                     .append(RankTabs.getTabName(activity.categoryId)).toString());
-            // Stats reload only when the season id differs from tagFilter, so reselecting the same
-            // season does not call loadStats. tagFilter must be non-null here.
-            if (!activity.tagFilter.equals(seasonUs.id)) {
-                activity.tagFilter = seasonUs.id;
+            // Stats reload only when the chosen season differs from seasonId, so reselecting the
+            // same season does not call loadStats. seasonId must be non-null here.
+            if (!activity.seasonId.equals(season.id)) {
+                activity.seasonId = season.id;
                 activity.loadStats();
             }
         }

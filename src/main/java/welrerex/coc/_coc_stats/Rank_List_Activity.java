@@ -84,7 +84,7 @@ public class Rank_List_Activity extends ToolbarActivity {
     public String type = "Type_Stats_Players";
     public String categoryId = "Cat_Stats_Players_Trophies";
     public String locationId = "global";
-    public String tagFilter = "";
+    public String seasonId = "";
     public int pageSize = 100;
 
     @Override
@@ -102,13 +102,13 @@ public class Rank_List_Activity extends ToolbarActivity {
             initTabs();
             initViews();
 
-            if (app.base.AppUtils.shouldShowAds(this)) {
+            if (AppUtils.shouldShowAds(this)) {
                 AppUtils.setupBannerAd(getString(R.string.ad_banner_id), (ViewGroup) findViewById(R.id.mainCon));
             }
             return;
         } catch (OutOfMemoryError err) {
         } catch (Exception e) {
-            app.base.AppUtils.reportError(e);
+            AppUtils.reportError(e);
         }
         // Reached only when onCreate threw, so the activity never stays open half-built.
         finish();
@@ -177,7 +177,7 @@ public class Rank_List_Activity extends ToolbarActivity {
                 } catch (OutOfMemoryError err) {
                     System.gc();
                 } catch (Exception e) {
-                    app.base.AppUtils.reportError(e);
+                    AppUtils.reportError(e);
                 }
             }
         });
@@ -199,14 +199,14 @@ public class Rank_List_Activity extends ToolbarActivity {
                         errorLayout.setVisibility(View.GONE);
                     }
 
-                    TextView txt = findViewById(R.id.txt_wifi);
-                    txt.setPaintFlags(txt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                    txt.setOnClickListener(v -> {
+                    TextView wifiText = findViewById(R.id.txt_wifi);
+                    wifiText.setPaintFlags(wifiText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    wifiText.setOnClickListener(v -> {
                         openWifiSettings();
                     });
 
                     TextView cellDataText = findViewById(R.id.txt_cell_data);
-                    cellDataText.setPaintFlags(txt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    cellDataText.setPaintFlags(wifiText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     cellDataText.setOnClickListener(v -> {
                         openNetworkSettings();
                     });
@@ -262,7 +262,7 @@ public class Rank_List_Activity extends ToolbarActivity {
             // first load.
             tabLayout.getTabAt(0).select();
         } catch (Exception e) {
-            app.base.AppUtils.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -281,15 +281,15 @@ public class Rank_List_Activity extends ToolbarActivity {
             }
 
             List<SpinnerModel> spinnerModels = new ArrayList<>();
-            for (Location itm : locations) {
-                spinnerModels.add(new SpinnerModel(itm.id, itm.name, itm.countryCode, itm.getPic()));
+            for (Location location : locations) {
+                spinnerModels.add(new SpinnerModel(location.id, location.name, location.countryCode, location.getPic()));
             }
 
             locationAdapter = new SpinnerAdapter(this, spinnerModels);
             locationSpinner.setAdapter(locationAdapter);
             locationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     SpinnerModel model = (SpinnerModel) locationSpinner.getSelectedItem();
                     if (model != null) {
                         Log.e("coc_kit", "___________loc-name:" + model.name + "___catid:" + categoryId + "_______cat-name:" + RankTabs.getTabName(categoryId));
@@ -336,15 +336,15 @@ public class Rank_List_Activity extends ToolbarActivity {
             if (categoryId.equals("Cat_Stats_Players_Legend_Trophies")) {
                 seasonSpinner.setTitle(getString(R.string.Seasons));
                 if (seasonAdapter == null) {
-                    List<Location> locations = AppUtils.buildMonthLocations();
+                    List<Location> months = AppUtils.buildMonthLocations();
                     List<SpinnerModel> spinnerModels = new ArrayList<>();
-                    for (Location itm : locations) {
+                    for (Location month : months) {
                         int imageRes = R.drawable.ic_stats_trophy;
                         // An entry with an empty id gets the legend trophy icon.
-                        if (TextUtils.isEmpty(itm.id)) {
+                        if (TextUtils.isEmpty(month.id)) {
                             imageRes = R.drawable.ic_stats_legend_trophy;
                         }
-                        spinnerModels.add(new SpinnerModel(itm.id, itm.name, itm.id, imageRes));
+                        spinnerModels.add(new SpinnerModel(month.id, month.name, month.id, imageRes));
                     }
 
                     seasonAdapter = new SpinnerAdapter(this, spinnerModels);
@@ -365,7 +365,7 @@ public class Rank_List_Activity extends ToolbarActivity {
             new StatsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (OutOfMemoryError err) {
         } catch (Exception e) {
-            app.base.AppUtils.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -388,21 +388,17 @@ public class Rank_List_Activity extends ToolbarActivity {
 
     public void openNetworkSettings() {
         try {
-            Intent intent = new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
-            startActivity(intent);
+            startActivity(new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS));
         } catch (Exception e) {
-            String error = "ACTION_NETWORK_OPERATOR_SETTINGS: " + e.toString();
-            app.base.AppUtils.logError(error);
+            AppUtils.logError("ACTION_NETWORK_OPERATOR_SETTINGS: " + e.toString());
         }
     }
 
     public void openWifiSettings() {
         try {
-            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-            startActivity(intent);
+            startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
         } catch (Exception e) {
-            String error = "ACTION_WIFI_SETTINGS: " + e.toString();
-            app.base.AppUtils.logError(error);
+            AppUtils.logError("ACTION_WIFI_SETTINGS: " + e.toString());
         }
     }
 
@@ -433,7 +429,7 @@ public class Rank_List_Activity extends ToolbarActivity {
 
         } catch (OutOfMemoryError err) {
         } catch (Exception e) {
-            app.base.AppUtils.reportError(e);
+            AppUtils.reportError(e);
         }
     }
 
@@ -454,7 +450,7 @@ public class Rank_List_Activity extends ToolbarActivity {
             try {
                 // pagingAfter is null on the first page and afterwards holds the cursor from the
                 // previous response.
-                Api_Stats_Res_US statsRes = StatsApi.fetchRanking(categoryId, locationId, null, tagFilter, pagingAfter, pageSize);
+                Api_Stats_Res_US statsRes = StatsApi.fetchRanking(categoryId, locationId, null, seasonId, pagingAfter, pageSize);
                 synchronized (Rank_List_Activity.this) {
                     if (generation != loadGeneration) return null;
                     // A failed request leaves newItems as it was: empty for a page, null for a load.
@@ -473,7 +469,7 @@ public class Rank_List_Activity extends ToolbarActivity {
                 }
             } catch (OutOfMemoryError err) {
             } catch (Exception e) {
-                app.base.AppUtils.reportError(e);
+                AppUtils.reportError(e);
             }
             return null;
         }
@@ -489,9 +485,9 @@ public class Rank_List_Activity extends ToolbarActivity {
                 try {
                     // An empty or missing first page shows the error layout with its reload button
                     // in place of the list.
-                    boolean hasRes = newItems != null && newItems.size() > 0;
+                    boolean hasItems = newItems != null && newItems.size() > 0;
                     noInternetLayout.setVisibility(View.GONE);
-                    if (hasRes) {
+                    if (hasItems) {
                         swipeRefresh.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
                         adapter = new Stats_Adapter(Rank_List_Activity.this, items, categoryId, type);
@@ -502,7 +498,7 @@ public class Rank_List_Activity extends ToolbarActivity {
                     }
                 } catch (OutOfMemoryError err) {
                 } catch (Exception e) {
-                    app.base.AppUtils.reportError(e);
+                    AppUtils.reportError(e);
                 }
 
                 // From here on results are appended, and the scroll listener is allowed to request
@@ -512,13 +508,13 @@ public class Rank_List_Activity extends ToolbarActivity {
                 if (adapter != null && items != null && newItems != null) {
                     try {
                         // Remove loading item
-                        int itmIdx = items.size() - 1;
-                        // A placeholder at index 0 is never removed here, because itmIdx must be
+                        int lastIndex = items.size() - 1;
+                        // A placeholder at index 0 is never removed here, because lastIndex must be
                         // greater than zero.
-                        if (itmIdx > 0) {
-                            if (items.get(itmIdx) == null) {
-                                items.remove(itmIdx);
-                                adapter.notifyItemRemoved(itmIdx);
+                        if (lastIndex > 0) {
+                            if (items.get(lastIndex) == null) {
+                                items.remove(lastIndex);
+                                adapter.notifyItemRemoved(lastIndex);
                             }
                         }
 
@@ -531,7 +527,7 @@ public class Rank_List_Activity extends ToolbarActivity {
                         adapter.notifyDataSetChanged();
                     } catch (OutOfMemoryError err) {
                     } catch (Exception e) {
-                        app.base.AppUtils.reportError(e);
+                        AppUtils.reportError(e);
                     }
                 }
             }
