@@ -1,9 +1,11 @@
 package welrerex.coc._coc_stats;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -33,7 +35,6 @@ import welrerex.coc._coc_stats.adapters.Clan_Member_Adapter;
 import welrerex.coc._coc_stats.adapters.Player_Troop_Adapter;
 import welrerex.models.stats.StatModel;
 import welrerex.models.stats.rank.Api_Stats_Res_US;
-import welrerex.models.stats.rank.ErrorModel;
 import welrerex.models.stats.us.Achievement;
 import welrerex.models.stats.us.Clan;
 import welrerex.models.stats.us.Legend_Stat;
@@ -138,8 +139,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
      */
     public void initViews() {
         ViewCompat.setNestedScrollingEnabled(this.grid_stats, false);
-        RecyclerView recyclerView;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.grid_troops.setNestedScrollingEnabled(false);
         } else if (this.grid_troops instanceof NestedScrollingChild) {
             this.grid_troops.setNestedScrollingEnabled(false);
@@ -175,32 +175,27 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             newTab.setTag(cat);
             tabLayout.addTab(newTab);
         }
-        tabLayout = this.tabs_troops;
-        TroopTabListener troopTabListener = new TroopTabListener(this);
-        tabLayout.addOnTabSelectedListener(troopTabListener);
+        tabLayout.addOnTabSelectedListener(new TroopTabListener(this));
         // Selecting tab 0 fires TroopTabListener before any player is loaded. This is only safe if
         // the listener does not reach showTroops while player is still null.
         tabLayout.getTabAt(0).select();
         tabLayout = this.tabs_achievements;
-        String[] achievements_cats = new String[]{"units_th", "units_bh"};
-        length = achievements_cats.length;
-        for (int i2 = 0; i2 < length; i2++) {
-            String cat = achievements_cats[i2];
+        String[] villages = new String[]{"units_th", "units_bh"};
+        length = villages.length;
+        for (int i = 0; i < length; i++) {
+            String cat = villages[i];
             TabLayout.Tab newTab = tabLayout.newTab();
             newTab.setCustomView(R.layout.item_tab_small);
             newTab.setText(AppUtils.getCategoryTitle(cat, tabLayout.getContext()));
             newTab.setTag(cat);
             tabLayout.addTab(newTab);
         }
-        tabLayout = this.tabs_achievements;
-        AchievementTabListener achievementTabListener = new AchievementTabListener(this);
-        tabLayout.addOnTabSelectedListener(achievementTabListener);
+        tabLayout.addOnTabSelectedListener(new AchievementTabListener(this));
         tabLayout.getTabAt(0).select();
         this.btn_error_reload.setOnClickListener(v -> loadData());
-        recyclerView = this.grid_stats;
         // Two-column grid for the attribute list; its adapter is set only after a successful
         // fetch, in onPostExecute.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        this.grid_stats.setLayoutManager(new GridLayoutManager(this, 2));
         boolean isNetworkConnected = AppUtils.isNetworkConnected(this);
         this.hasNetwork = isNetworkConnected;
         if (isNetworkConnected) {
@@ -213,27 +208,27 @@ public class Rank_Detail_Activity extends ToolbarActivity {
         try {
             if (this.noInternetView != null) {
                 if (this.hasNetwork) {
-                    this.noInternetView.setVisibility(8);
+                    this.noInternetView.setVisibility(View.GONE);
                 } else {
                     this.noInternetView.setVisibility(View.VISIBLE);
                     this.swipeRefreshLayout.setVisibility(View.GONE);
                     this.errorContent.setVisibility(View.GONE);
                 }
-                TextView btn_network = (TextView) findViewById(R.id.txt_wifi);
-                // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, which makes these texts look like links.
-                btn_network.setPaintFlags(btn_network.getPaintFlags() | 8);
-                btn_network.setOnClickListener(view -> {
+                TextView wifiText = (TextView) findViewById(R.id.txt_wifi);
+                // Underlined, so these texts look like links.
+                wifiText.setPaintFlags(wifiText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                wifiText.setOnClickListener(view -> {
                     try {
-                        startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     } catch (Exception e) {
                         AppUtils.logError("ACTION_WIFI_SETTINGS: " + e.toString());
                     }
                 });
-                TextView btn_cell_data = (TextView) findViewById(R.id.txt_cell_data);
-                btn_cell_data.setPaintFlags(btn_network.getPaintFlags() | 8);
-                btn_cell_data.setOnClickListener(view -> {
+                TextView cellDataText = (TextView) findViewById(R.id.txt_cell_data);
+                cellDataText.setPaintFlags(wifiText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                cellDataText.setOnClickListener(view -> {
                     try {
-                        startActivity(new Intent("android.settings.NETWORK_OPERATOR_SETTINGS"));
+                        startActivity(new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS));
                     } catch (Exception e) {
                         AppUtils.logError("ACTION_NETWORK_OPERATOR_SETTINGS: " + e.toString());
                     }
@@ -292,7 +287,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
             }
 
             if (this.clan.memberList != null) {
-                this.grid_clan_members.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                this.grid_clan_members.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 this.grid_clan_members.setAdapter(new Clan_Member_Adapter(this, this.clan.memberList));
             }
         }
@@ -422,11 +417,11 @@ public class Rank_Detail_Activity extends ToolbarActivity {
      */
     public String getErrorMessage(int status) {
         String statsType = this.catId.equals("Cat_Stats_Clans_Detail") ? "Clan" : "Player";
-        String STATUS_404 = statsType + " with tag: ";
+        String subject = statsType + " with tag: ";
         if (status != 404) {
             return "";
         }
-        return "Can not find " + STATUS_404 + this.tag;
+        return "Can not find " + subject + this.tag;
     }
 
     public void readIntentExtras() {
@@ -533,8 +528,7 @@ public class Rank_Detail_Activity extends ToolbarActivity {
         @Override
         public String doInBackground(String... strings) {
             try {
-                Rank_Detail_Activity activity = Rank_Detail_Activity.this;
-                activity.statsResponse = StatsApi.fetchDetail(activity.tag, Rank_Detail_Activity.this.catId);
+                Rank_Detail_Activity.this.statsResponse = StatsApi.fetchDetail(Rank_Detail_Activity.this.tag, Rank_Detail_Activity.this.catId);
                 if (Rank_Detail_Activity.this.statsResponse != null) {
                     Rank_Detail_Activity.this.player = Rank_Detail_Activity.this.statsResponse.player;
                     Rank_Detail_Activity.this.clan = Rank_Detail_Activity.this.statsResponse.clan;
@@ -576,17 +570,14 @@ public class Rank_Detail_Activity extends ToolbarActivity {
                 }
                 AppUtils.showViews(Rank_Detail_Activity.this.errorContent);
                 AppUtils.hideViews(Rank_Detail_Activity.this.swipeRefreshLayout);
-                if (Rank_Detail_Activity.this.statsResponse != null) {
-                    ErrorModel error = Rank_Detail_Activity.this.statsResponse.error;
-                }
-                TextView str = Rank_Detail_Activity.this.txt_error_msg;
+                TextView errorText = Rank_Detail_Activity.this.txt_error_msg;
                 // Only 404 gets a specific message; every other failure shows the generic
                 // not_load_data string.
                 if (Rank_Detail_Activity.this.statsResponse != null && Rank_Detail_Activity.this.statsResponse.statusCode == 404) {
-                    str.setText(Rank_Detail_Activity.this.getErrorMessage(Rank_Detail_Activity.this.statsResponse.statusCode));
+                    errorText.setText(Rank_Detail_Activity.this.getErrorMessage(Rank_Detail_Activity.this.statsResponse.statusCode));
                     return;
                 }
-                str.setText(Rank_Detail_Activity.this.getString(R.string.not_load_data));
+                errorText.setText(Rank_Detail_Activity.this.getString(R.string.not_load_data));
             } catch (OutOfMemoryError ignored) {
             } catch (Exception e) {
                 AppUtils.reportError(e);
