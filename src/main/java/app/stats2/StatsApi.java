@@ -8,16 +8,13 @@ import app.util.AppData;
 
 import welrerex.models.stats.rank.Api_Stats_Res_US;
 import welrerex.models.stats.us.Clan;
-import welrerex.models.stats.us.Location;
 import welrerex.models.stats.us.Player;
 
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,14 +30,14 @@ public class StatsApi
 
     static
     {
-        final OkHttpClient.Builder client_builder  = new OkHttpClient.Builder();
+        final OkHttpClient.Builder clientBuilder  = new OkHttpClient.Builder();
 
         // Built once when the class loads, with three timeouts of 15, 15 and 30 seconds.
-        client_builder.connectTimeout(15L, TimeUnit.SECONDS);
-        client_builder.writeTimeout(15L, TimeUnit.SECONDS);
-        client_builder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(15L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
 
-        client  = client_builder.build();
+        client  = clientBuilder.build();
     }
 
     /**
@@ -52,13 +49,12 @@ public class StatsApi
     Api_Stats_Res_US responseObj = new Api_Stats_Res_US();
     final Gson gson = new Gson();
     try {
-        Call call = client.newCall(request);
-        final Response body = call.execute();
-        String json = body.body().string();
+        final Response response = client.newCall(request).execute();
+        String json = response.body().string();
 
         if (!TextUtils.isEmpty(json))
         {
-            int statusCode = body.code();
+            int statusCode = response.code();
             boolean isSuccessful = statusCode >= 200 && statusCode < 300;
             String errString = "__isSuccessful: " + isSuccessful;
 
@@ -73,7 +69,7 @@ public class StatsApi
             {
                 // A results page needs both items and paging; items can still come back null and
                 // is only logged.
-                responseObj = (Api_Stats_Res_US) gson.fromJson(json, Api_Stats_Res_US.class);
+                responseObj = gson.fromJson(json, Api_Stats_Res_US.class);
 
                 if (responseObj.items == null)
                 {
@@ -84,7 +80,7 @@ public class StatsApi
             {
                 // A player is told apart by townHallLevel and a clan by badgeUrls; the player test
                 // runs first, so a body with both keys becomes a player.
-                Player player = (Player) gson.fromJson(json, Player.class);
+                Player player = gson.fromJson(json, Player.class);
 
                 if (player == null)
                 {
@@ -94,7 +90,7 @@ public class StatsApi
             }
             else if (json.contains("\"badgeUrls\":"))
             {
-                Clan clan = (Clan) gson.fromJson(json, Clan.class);
+                Clan clan = gson.fromJson(json, Clan.class);
 
                 if (clan == null)
                 {
@@ -160,9 +156,8 @@ public class StatsApi
             // an empty season becomes the first entry of the month list
             if (TextUtils.isEmpty(seasonId))
             {
-                // The cast requires buildMonthLocations to return an ArrayList, and get(0)
-                // requires it to hold at least one entry.
-                seasonId  =  ((ArrayList<Location>)AppData.buildMonthLocations()).get(0).id;
+                // get(0) requires buildMonthLocations to hold at least one entry.
+                seasonId  =  AppData.buildMonthLocations().get(0).id;
             }
 
              url   = host + "/coc/top-players/legend";
@@ -213,9 +208,7 @@ public class StatsApi
 
 
         Request request         = new Request.Builder().url(urlBuilder.build()).build();
-       final Api_Stats_Res_US response  = execute(request);
-
-        return response;
+        return execute(request);
     }
 
     /**
@@ -243,8 +236,6 @@ public class StatsApi
 
         HttpUrl.Builder urlBuilder  = HttpUrl.get(url).newBuilder();
         Request request         = new Request.Builder().url(urlBuilder.build()).build();
-       final Api_Stats_Res_US response  = execute(request);
-
-        return response;
+        return execute(request);
     }
 }
