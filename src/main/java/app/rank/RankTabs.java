@@ -14,7 +14,7 @@ public class RankTabs
 {
     public static TabLayout tabLayout;
 
-    public static void populateTabs(String parentUnitTypeId, TabLayout newTabLayout)
+    public static void populateTabs(String parentTypeId, TabLayout newTabLayout)
     {
         // Kept in a static field, so each call replaces the layout any earlier call stored.
         RankTabs.tabLayout             = newTabLayout;
@@ -24,7 +24,7 @@ public class RankTabs
         for (HomeModel page : allPages)
         {
             // A page whose parentId is null throws here; children keep the order AppData returns.
-            if (page.parentId.equals(parentUnitTypeId))
+            if (page.parentId.equals(parentTypeId))
             {
                 children.add(page);
             }

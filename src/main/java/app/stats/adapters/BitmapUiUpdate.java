@@ -19,8 +19,6 @@ public final class BitmapUiUpdate implements Runnable {
 
     @Override
     public final void run() {
-        Stats_Adapter.StatRankHolder holder = this.holder;
-        Bitmap bitmap = this.bitmap;
         holder.icon_player.setImageBitmap(bitmap);
     }
 }

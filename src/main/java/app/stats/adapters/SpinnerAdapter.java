@@ -156,7 +156,7 @@ public class SpinnerAdapter extends ArrayAdapter implements Filterable {
         // this method is called on another thread
         // it publishes the returned FilterResults object
         public FilterResults performFiltering(CharSequence chars) {
-            FilterResults filterresults = new FilterResults();
+            FilterResults filterResults = new FilterResults();
             // The match is a case-insensitive substring test on name, or on name_code when
             // present, so "hog" matches "Hog Rider". name must be non-null.
             if (!TextUtils.isEmpty(chars)) {
@@ -172,15 +172,15 @@ public class SpinnerAdapter extends ArrayAdapter implements Filterable {
                     }
                 }
 
-                filterresults.count = spinnerModels.size();
-                filterresults.values = spinnerModels;
+                filterResults.count = spinnerModels.size();
+                filterResults.values = spinnerModels;
 
             } else {
                 // An empty query restores the full list, the same instance that was passed in.
-                filterresults.count = models.size();
-                filterresults.values = models;
+                filterResults.count = models.size();
+                filterResults.values = models;
             }
-            return filterresults;
+            return filterResults;
         }
 
         // this method is called on UIThread

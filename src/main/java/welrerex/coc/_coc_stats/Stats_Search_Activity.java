@@ -46,13 +46,13 @@ public class Stats_Search_Activity extends ToolbarActivity {
             ButterKnife.bind(this);
             initViews();
 
-            if (app.base.AppUtils.shouldShowAds(this))
+            if (AppUtils.shouldShowAds(this))
                 NativeAdLoader.load(this, getString(R.string.ad_id_na_1), R.id.adNative);
 
             return;
         } catch (OutOfMemoryError err) {
         } catch (Exception e) {
-            app.base.AppUtils.reportError(e);
+            AppUtils.reportError(e);
         }
         finish();
     }

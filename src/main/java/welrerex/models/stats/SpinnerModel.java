@@ -15,15 +15,15 @@ public class SpinnerModel implements Serializable {
      * Each constructor sets only one picture field, so the other keeps its default: 0 for
      * picResId, null for pic.
      */
-    public SpinnerModel(String rType, String rName,String rNameCode, int picResId) {
-        id = rType;
+    public SpinnerModel(String rId, String rName,String rNameCode, int picResId) {
+        id = rId;
         name = rName;
         name_code = rNameCode;
         this.picResId = picResId;
     }
 
-    public SpinnerModel(String rType, String rName,String rNameCode, String pic) {
-        id = rType;
+    public SpinnerModel(String rId, String rName,String rNameCode, String pic) {
+        id = rId;
         name = rName;
         name_code = rNameCode;
         this.pic = pic;

@@ -64,9 +64,9 @@ public class StatModel {
         String picName;
         // Only the first two hyphen-separated parts are used; anything after them is dropped.
         if (characterId.contains("-")) {
-            String[] stringArrays = characterId.split("-");
-            picName = LayoutMetrics.capitalize(stringArrays[0]) + "_"
-                    + LayoutMetrics.capitalize(stringArrays[1]);
+            String[] parts = characterId.split("-");
+            picName = LayoutMetrics.capitalize(parts[0]) + "_"
+                    + LayoutMetrics.capitalize(parts[1]);
         } else {
             picName = LayoutMetrics.capitalize(characterId);
         }

@@ -74,8 +74,8 @@ public class Player_Troop_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 troopHolder.txt_troop_level.setText(level);
                 // Below max level the badge is gray; at or above maxLevel it turns green. For
                 // example, level 5 of 7 is gray and 7 of 7 is green.
-                int res = itemLevel.level < itemLevel.maxLevel ? R.drawable.circle_drawable_gray : R.drawable.circle_drawable_green;
-                troopHolder.txt_troop_level.setBackgroundResource(res);
+                int badgeRes = itemLevel.level < itemLevel.maxLevel ? R.drawable.circle_drawable_gray : R.drawable.circle_drawable_green;
+                troopHolder.txt_troop_level.setBackgroundResource(badgeRes);
             } else if (holder instanceof TroopLoadingFooterHolder)
                 ((TroopLoadingFooterHolder) holder).progressBar.setVisibility(View.VISIBLE);
         } catch (OutOfMemoryError ignored) {

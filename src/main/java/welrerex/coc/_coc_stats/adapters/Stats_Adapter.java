@@ -67,10 +67,10 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The context must be an Activity, since it is cast here and later used for runOnUiThread and
      * startActivity; passing an application context throws ClassCastException.
      */
-    public Stats_Adapter(Context context, List<StatModel> infoRs, String category, String statsType) {
+    public Stats_Adapter(Context context, List<StatModel> stats, String category, String statsType) {
         this.context = context;
         this.activity = (Activity) context;
-        this.stats = infoRs;
+        this.stats = stats;
         this.resources = context.getResources();
         this.category = category;
         this.statsType = statsType;
@@ -148,10 +148,10 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // The larger of the two win counts is shown with its label; on a tie, e.g. 0 and
                 // 0, the row hides, and for equal positive counts it is labelled as versus wins.
-                int atkWins = statModel.attackWins > statModel.versusBattleWins ? statModel.attackWins : statModel.versusBattleWins;
-                if (atkWins > 0) {
+                int mostWins = statModel.attackWins > statModel.versusBattleWins ? statModel.attackWins : statModel.versusBattleWins;
+                if (mostWins > 0) {
                     rankHolder.con_attackWins.setVisibility(View.VISIBLE);
-                    rankHolder.txt_attackWins.setText(LayoutMetrics.formatWithPattern(atkWins, "#,###"));
+                    rankHolder.txt_attackWins.setText(LayoutMetrics.formatWithPattern(mostWins, "#,###"));
                     rankHolder.name_attackWins.setText(statModel.attackWins > statModel.versusBattleWins ? "Attack Wins" : "Versus Battle Wins");
                 } else rankHolder.con_attackWins.setVisibility(View.GONE);
 
@@ -237,31 +237,31 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         statRankHolder.txt_clan_members_value.setText(statModel.members + "");
         // Assumes findHomeModel returns a model for every clan category; a null here throws and
         // the outer catch reports it.
-        HomeModel homeCategories = AppData.findHomeModel(category);
+        HomeModel categoryModel = AppData.findHomeModel(category);
 
         // The returned model's value is overwritten in place, so the object from the helper is
         // changed, not a copy made here.
-        homeCategories.value = statModel.clanPoints > statModel.clanVersusPoints ? statModel.clanPoints : statModel.clanVersusPoints;
+        categoryModel.value = statModel.clanPoints > statModel.clanVersusPoints ? statModel.clanPoints : statModel.clanVersusPoints;
 
-        HomeModel imgInfo1 = new HomeModel();
-        imgInfo1.name = "Clan Level";
-        imgInfo1.value = statModel.clanLevel;
-        imgInfo1.imgResId = R.drawable.ic_stats_xp;
+        HomeModel levelModel = new HomeModel();
+        levelModel.name = "Clan Level";
+        levelModel.value = statModel.clanLevel;
+        levelModel.imgResId = R.drawable.ic_stats_xp;
 
-        statRankHolder.txt_name1.setText(homeCategories.name);
-        statRankHolder.txt_value_1.setText(LayoutMetrics.formatWithPattern(homeCategories.value, "#,###"));
+        statRankHolder.txt_name1.setText(categoryModel.name);
+        statRankHolder.txt_value_1.setText(LayoutMetrics.formatWithPattern(categoryModel.value, "#,###"));
         // A picture name takes priority over the bundled drawable when it is not empty.
-        if (TextUtils.isEmpty(homeCategories.pic_name)) {
-            statRankHolder.icon_value1.setImageResource(homeCategories.imgResId);
+        if (TextUtils.isEmpty(categoryModel.pic_name)) {
+            statRankHolder.icon_value1.setImageResource(categoryModel.imgResId);
         } else {
-            Glide.with(context).load(homeCategories.pic_name).into(statRankHolder.icon_value1);
+            Glide.with(context).load(categoryModel.pic_name).into(statRankHolder.icon_value1);
         }
-        statRankHolder.txt_name2.setText(imgInfo1.name);
-        statRankHolder.txt_value_2.setText(LayoutMetrics.formatWithPattern(imgInfo1.value, "#,###"));
-        if (TextUtils.isEmpty(imgInfo1.pic_name)) {
-            statRankHolder.icon_value2.setImageResource(imgInfo1.imgResId);
+        statRankHolder.txt_name2.setText(levelModel.name);
+        statRankHolder.txt_value_2.setText(LayoutMetrics.formatWithPattern(levelModel.value, "#,###"));
+        if (TextUtils.isEmpty(levelModel.pic_name)) {
+            statRankHolder.icon_value2.setImageResource(levelModel.imgResId);
         } else {
-            Glide.with(context).load(imgInfo1.pic_name).into(statRankHolder.icon_value2);
+            Glide.with(context).load(levelModel.pic_name).into(statRankHolder.icon_value2);
         }
 
 
@@ -296,11 +296,10 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        final Bitmap bitmap = resource;
                         try {
                             // A late avatar for a player this row no longer shows is dropped.
                             activity.runOnUiThread(() -> {
-                                if (statRankHolder.icon_player.getTag() == statModel) new BitmapUiUpdate(statRankHolder, bitmap).run();
+                                if (statRankHolder.icon_player.getTag() == statModel) new BitmapUiUpdate(statRankHolder, resource).run();
                             });
                         } catch (Exception e) {
                             AppUtils.reportError(e);
@@ -317,38 +316,38 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }).submit();
 
 
-        HomeModel homeCategories = null;
-        HomeModel imgInfo1 = null;
+        HomeModel categoryModel = null;
+        HomeModel levelModel = null;
         // Only the three trophy categories fill the value slots; other player categories hide both
         // slots.
         if (category.equals("Cat_Stats_Players_Legend_Trophies") || category.equals("Cat_Stats_Players_Trophies") || category.equals("Cat_Stats_Players_Versus_Trophies")) {
-            homeCategories = AppData.findHomeModel(category);
+            categoryModel = AppData.findHomeModel(category);
 
-            homeCategories.value = statModel.trophies > statModel.versusTrophies ? statModel.trophies : statModel.versusTrophies;
+            categoryModel.value = statModel.trophies > statModel.versusTrophies ? statModel.trophies : statModel.versusTrophies;
 
-            imgInfo1 = new HomeModel();
-            imgInfo1.name = "Player Level";
-            imgInfo1.imgResId = R.drawable.ic_stats_xp;
-            imgInfo1.value = statModel.expLevel;
+            levelModel = new HomeModel();
+            levelModel.name = "Player Level";
+            levelModel.imgResId = R.drawable.ic_stats_xp;
+            levelModel.value = statModel.expLevel;
         }
 
-        if (homeCategories != null) {
-            statRankHolder.txt_name1.setText(homeCategories.name);
-            statRankHolder.txt_value_1.setText(LayoutMetrics.formatWithPattern(homeCategories.value, "#,###"));
-            if (TextUtils.isEmpty(homeCategories.pic_name)) {
-                statRankHolder.icon_value1.setImageResource(homeCategories.imgResId);
+        if (categoryModel != null) {
+            statRankHolder.txt_name1.setText(categoryModel.name);
+            statRankHolder.txt_value_1.setText(LayoutMetrics.formatWithPattern(categoryModel.value, "#,###"));
+            if (TextUtils.isEmpty(categoryModel.pic_name)) {
+                statRankHolder.icon_value1.setImageResource(categoryModel.imgResId);
             } else {
-                Glide.with(context).load(homeCategories.pic_name).into(statRankHolder.icon_value1);
+                Glide.with(context).load(categoryModel.pic_name).into(statRankHolder.icon_value1);
             }
         } else statRankHolder.con_value1.setVisibility(View.GONE);
 
-        if (imgInfo1 != null) {
-            statRankHolder.txt_name2.setText(imgInfo1.name);
-            statRankHolder.txt_value_2.setText(LayoutMetrics.formatWithPattern(imgInfo1.value, "#,###"));
-            if (TextUtils.isEmpty(imgInfo1.pic_name)) {
-                statRankHolder.icon_value2.setImageResource(imgInfo1.imgResId);
+        if (levelModel != null) {
+            statRankHolder.txt_name2.setText(levelModel.name);
+            statRankHolder.txt_value_2.setText(LayoutMetrics.formatWithPattern(levelModel.value, "#,###"));
+            if (TextUtils.isEmpty(levelModel.pic_name)) {
+                statRankHolder.icon_value2.setImageResource(levelModel.imgResId);
             } else {
-                Glide.with(context).load(imgInfo1.pic_name).into(statRankHolder.icon_value2);
+                Glide.with(context).load(levelModel.pic_name).into(statRankHolder.icon_value2);
             }
         } else statRankHolder.con_value2.setVisibility(View.GONE);
     }
