@@ -123,7 +123,7 @@ public class Stats_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // A null list yields type 0, the item type, but getItemCount returns 0 then, so no row is
         // ever requested.
-        return stats == null ? 0 : (stats.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM);
+        return stats == null ? VIEW_TYPE_ITEM : (stats.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM);
     }
 
     @Override
