@@ -28,7 +28,6 @@ public class TabPopulator {
         // must be non-null when searchText is null or empty.
         if (!TextUtils.isEmpty(this.searchText)) {
             // One tab per map category; the favorites tab is built but not added here
-            TabLayout tabLayout = this.tabLayout;
             Iterator<MapCatModel> it = MapCategoryData.mapCategories().iterator();
             while (it.hasNext()) {
                 MapCatModel next = it.next();
@@ -43,8 +42,6 @@ public class TabPopulator {
             favoritesTab.setText("Favorites");
             favoritesTab.setIcon(R.drawable.ic_action_favourite_solid);
         } else if (this.category.equals("units_th") || this.category.equals("units_bh") || this.category.equals("units_temporary")) {
-            TabLayout tabLayout = this.tabLayout;
-            String category = this.category;
             Context context = tabLayout.getContext();
             TabLayout.Tab siegeTab = tabLayout.newTab();
             siegeTab.setCustomView(R.layout.item_tab);
@@ -108,7 +105,6 @@ public class TabPopulator {
                 tabLayout.addTab(trapsTab);
             }
         } else if (this.category.equals("units_magic_item")) {
-            TabLayout tabLayout = this.tabLayout;
             Context context = tabLayout.getContext();
             TabLayout.Tab booksTab = tabLayout.newTab();
             booksTab.setCustomView(R.layout.item_tab);
@@ -140,7 +136,6 @@ public class TabPopulator {
             tabLayout.addTab(ringsTab);
             tabLayout.addTab(hammersTab);
         } else if (this.category.equals("funny-base")) {
-            TabLayout tabLayout = this.tabLayout;
             TabLayout.Tab th13Tab = tabLayout.newTab();
             th13Tab.setCustomView(R.layout.item_tab);
             th13Tab.setText("TH 13");
@@ -190,8 +185,6 @@ public class TabPopulator {
             // This branch handles Type_Root_Maps_th, Cat_Guide_Video_TH, Type_Root_Maps_bb,
             // Cat_Guide_Video_BB and Type_Root_Wp. Any other category adds nothing here, which
             // leaves the Favorites fallback below.
-            TabLayout tabLayout = this.tabLayout;
-            String category = this.category;
             TabLayout.Tab th13Tab = tabLayout.newTab();
             th13Tab.setCustomView(R.layout.item_tab);
             th13Tab.setText("Town Hall 13");
@@ -298,7 +291,6 @@ public class TabPopulator {
         }
         // Fall back to a single Favorites tab when nothing was added
         if (this.tabLayout.getTabCount() <= 0) {
-            TabLayout tabLayout = this.tabLayout;
             TabLayout.Tab favoritesTab = tabLayout.newTab();
             favoritesTab.setCustomView(R.layout.item_tab);
             favoritesTab.setText("Favorites");
@@ -333,7 +325,6 @@ public class TabPopulator {
         guideTab.setText(R.string.home_cat_tab_guide);
         guideTab.setIcon(R.drawable.ic_help_24dp);
         AppUtils.isAllowed();
-        TabLayout tabLayout = this.tabLayout;
         tabLayout.addTab(mapTab);
         tabLayout.addTab(unitTab);
         tabLayout.addTab(rankTab);
